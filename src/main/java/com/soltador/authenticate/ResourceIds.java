@@ -1,0 +1,8 @@
+package com.soltador.authenticate;
+
+public final class ResourceIds {
+  /**
+   * As a compile-time constant, it is inlined into every class that reads it.
+   */
+  public static final int resourceId = 2131296593;
+}

@@ -1,0 +1,78 @@
+package com.soltador.authenticate.ui.utils
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import kotlin.jvm.JvmStatic
+
+/**
+ * A simple [Fragment] subclass.
+ * Use the [ContainerFragment.create] factory method to
+ * create an instance of this fragment.
+ */
+class ContainerFragment(
+    private val containerLayoutId: Int,
+    private val navHostId: Int
+) : Fragment() {
+    /**
+     * Set in onViewCreated; calling getNavController, navigateUp or popAllBackStack before that
+     * throws UninitializedPropertyAccessException.
+     */
+    private lateinit var navController: NavController
+
+    fun getNavController(): NavController {
+        return navController
+    }
+
+    // Pops entries until the back stack is empty
+    fun popAllBackStack() {
+        // The empty body is intended: the loop ends on the first popBackStack that returns false.
+        do {
+        } while (getNavController().popBackStack())
+    }
+
+    /**
+     * Returns false when nothing could be popped, so the caller can handle back itself.
+     */
+    fun navigateUp(): Boolean {
+        return getNavController().popBackStack()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // navHostId must name a NavHostFragment inside containerLayoutId, or this cast throws.
+        val navHostFragment = childFragmentManager.findFragmentById(navHostId) as NavHostFragment
+        navController = navHostFragment.navController
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Inflate the layout for this fragment
+        return inflater.inflate(containerLayoutId, container, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    companion object {
+        /**
+         * Use this factory method to create a new instance of
+         * this fragment using the provided parameters.
+         *
+         * @param containerLayoutId Layout inflated for this fragment.
+         * @param navHostId Id of the NavHostFragment inside that layout.
+         * @return A new instance of fragment ContainerFragment.
+         */
+        @JvmStatic
+        fun create(containerLayoutId: Int, navHostId: Int) =
+            ContainerFragment(containerLayoutId, navHostId)
+    }
+}
