@@ -48,6 +48,33 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.verifyproduct_start_fragment, 13);
   }
   
+  /**
+   * The app's layouts bind no variables by name, so no BR id has a name here.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    // A root tag "layout/<name>_0" names its layout; unknown tags give 0.
+    if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+      return 0;
+    }
+    String name = tag.substring("layout/".length(), tag.length() - 2);
+    for (java.lang.reflect.Field field : R.layout.class.getFields()) {
+      try {
+        if (field.getName().equals(name) && INTERNAL_LAYOUT_ID_LOOKUP.get(field.getInt(null)) > 0) {
+          return field.getInt(null);
+        }
+      } catch (IllegalAccessException e) {
+        return 0;
+      }
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
   @Override
   public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> dependencies = new ArrayList<>(1);

@@ -21,7 +21,7 @@ class AcknowledgementsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        TaskQueue.logScreen("AcknowledgementsFragment")
+        AppKit.trackScreen("AcknowledgementsFragment")
         val markdownView = requireView().findViewById<MarkdownView>(ViewIds.markdownView)
         // Extra acknowledgements text kept in private preferences under "Acknowledgements"; an
         // empty string is used when the key is absent.
@@ -33,7 +33,7 @@ class AcknowledgementsFragment : Fragment() {
         val md = context?.assets?.open(getString(StringIds.acknowledgementsAsset))?.bufferedReader()?.use { it.readText() }
         // The asset text comes first, then a newline, then the stored preference text; a
         // stylesheet from the app's assets is passed alongside.
-        markdownView.a(md + "\n" + sp.toString(),
+        markdownView.loadMarkdown(md + "\n" + sp.toString(),
             "file:///android_asset/SKFstyle.css")
 
     }

@@ -59,7 +59,7 @@ object AuthStorage {
      * after the user authenticates; NONE keys need no authentication.
      */
     fun createMasterKey(mode: AuthMode): SecretKey {
-        val keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES)
+        val keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore")
         val keyAlias = masterKeyAlias(mode)
         keyGenerator.init(
             KeyGenParameterSpec
@@ -80,6 +80,10 @@ object AuthStorage {
 
     fun getCallback(): AuthCallback? {
         return callback
+    }
+
+    fun setCallback(callback: AuthCallback?) {
+        this.callback = callback
     }
 
     fun onAuthenticated(authenticationResult: b_2, applicationContext: Context, mode: AuthMode) {

@@ -56,8 +56,10 @@ class AzureADLoginActivity : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.azureAdLoginLayout)
         // This is a no-op when no callback is set.
-        AuthStorage.callback?.launch()
+        AuthStorage.getCallback()?.launch()
         findViewById<TextView>(ViewIds.closeButton).setOnClickListener { finish() }
+        findViewById<View>(ViewIds.loginButton).setOnClickListener(this)
+        authClient = f_2(this)
     }
 
     override fun onResume() {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.soltador.skfappkit.k.MenuAdapter
-import com.soltador.skfappkit.l.MenuItem2
+import com.soltador.skfappkit.l.MenuItemObject as MenuItem2
 
 /**
  * The second-level menu under data privacy. Taps are forwarded to the listener, which must be set
@@ -38,7 +38,7 @@ class DataPrivacyFragment() : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        TaskQueue.logScreen("DataPrivacyFragment")
+        AppKit.trackScreen("DataPrivacyFragment")
         // This lateinit is assigned only here, so it must not be read before onViewCreated runs.
         linearLayoutManager = LinearLayoutManager(context)
         val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.menuList)
@@ -46,7 +46,7 @@ class DataPrivacyFragment() : Fragment() {
         // Each type string must match a branch in the listener's onItemSelected. "url" opens the
         // third argument, and "whatwecollect" is routed by type alone.
         val menuList =
-            mutableListOf(
+            arrayListOf(
                 MenuItem2(getString(StringIds.privacyPolicy), type = "url",
                     getString(StringIds.privacyPolicyUrl)),
                 MenuItem2(getString(StringIds.whatWeCollect), type = "whatwecollect",

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.soltador.skfappkit.k.MenuAdapter
-import com.soltador.skfappkit.l.MenuItem2
+import com.soltador.skfappkit.l.MenuItemObject as MenuItem2
 
 /**
  * The top-level help menu. Each item's type string decides which screen the listener opens.
@@ -63,7 +63,7 @@ class HelpAndPrivacyFragment : Fragment() {
         // Only "url" items use the third argument as a link. For "acknowledgements" and "submenu"
         // it holds the title string, and routing goes by type.
         val menuList =
-            mutableListOf(
+            arrayListOf(
                 MenuItem2(getString(StringIds.termsConditions), type = "url",
                     getString(StringIds.termsConditionsUrl)),
                 MenuItem2(getString(StringIds.acknowledgementsTitle), type = "acknowledgements",

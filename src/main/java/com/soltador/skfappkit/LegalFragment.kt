@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.soltador.skfappkit.l.MenuItem2
+import com.soltador.skfappkit.l.MenuItemObject as MenuItem2
 
 /**
  * Holds the help menu and every sub page in its own child fragment manager. The activity's back

@@ -21,7 +21,7 @@ public final class CodeDaoImpl implements CodeDao {
     this.__db = database;
     this.__insertionAdapterOfScanCode = new EntityInsertionAdapter<ScanCode>(database) {
         @Override
-        public String d() {
+        public String createQuery() {
           // nullif turns a bound 0 into NULL, so SQLite assigns a new code_id. A non-zero value
           // replaces the row with that code_id.
           return "INSERT OR REPLACE INTO `code` (`code_id`,`code`,`scanCount`) VALUES (nullif(?, 0),?,?)";
@@ -42,7 +42,7 @@ public final class CodeDaoImpl implements CodeDao {
       };
     new EntityDeletionOrUpdateAdapter<ScanCode>(database) {
         @Override
-        public String d() {
+        public String createQuery() {
           return "DELETE FROM `code` WHERE `code_id` = ?";
         }
         
@@ -53,7 +53,7 @@ public final class CodeDaoImpl implements CodeDao {
       };
     new SharedSQLiteStatement(database) {
         @Override
-        public String d() {
+        public String createQuery() {
           return "DELETE FROM code";
         }
       };
@@ -68,7 +68,7 @@ public final class CodeDaoImpl implements CodeDao {
     } else {
       query.bindString(1, code);
     } 
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     Cursor cursor = DBUtil.query(this.__db, query, false, null);
     try {
       int count;
@@ -82,22 +82,22 @@ public final class CodeDaoImpl implements CodeDao {
     } finally {
       // The cursor is closed and the query released back to its pool even if reading throws.
       cursor.close();
-      query.o();
+      query.release();
     } 
   }
   
   @Override
   public long insert(ScanCode scanCode) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      long id = this.__insertionAdapterOfScanCode.h(scanCode);
+      long id = this.__insertionAdapterOfScanCode.insertAndReturnId(scanCode);
       // Reached only when the insert succeeds. g() in finally runs on both paths, so this call
       // must stay after h().
-      this.__db.r();
+      this.__db.setTransactionSuccessful();
       return id;
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
     } 
   }
 }

@@ -37,7 +37,7 @@ public final class InfoDaoImpl implements InfoDao {
     this.__db = database;
     this.__insertionAdapterOfInfo = new EntityInsertionAdapter<Info>(database) {
         @Override
-        public String d() {
+        public String createQuery() {
           // nullif turns an id of 0 into NULL so SQLite assigns info_id. A non-zero id replaces
           // the existing row. The placeholder order must match bind indexes 1 to 11.
           return "INSERT OR REPLACE INTO `info` (`info_id`,`sendDate`,`email`,`comment`,`company`,`country`,`phoneNumber`,`sender`,`supplier`,`photoListPath`,`infoSent`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
@@ -101,7 +101,7 @@ public final class InfoDaoImpl implements InfoDao {
       };
     this.__deletionAdapterOfInfo = new EntityDeletionOrUpdateAdapter<Info>(database) {
         @Override
-        public String d() {
+        public String createQuery() {
           return "DELETE FROM `info` WHERE `info_id` = ?";
         }
         
@@ -114,13 +114,13 @@ public final class InfoDaoImpl implements InfoDao {
       };
     new SharedSQLiteStatement(database) {
         @Override
-        public String d() {
+        public String createQuery() {
           return "DELETE FROM info";
         }
       };
     this.__preparedStmtOfDeleteUnsent = new SharedSQLiteStatement(database) {
         @Override
-        public String d() {
+        public String createQuery() {
           // This removes every unsent row at once, not only the one findUnsent returns.
           return "DELETE FROM info WHERE infoSent = 0";
         }
@@ -134,21 +134,21 @@ public final class InfoDaoImpl implements InfoDao {
     boolean infoSent = false;
     // There is no ORDER BY, so with several unsent rows which one LIMIT 1 returns is not fixed.
     RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM info WHERE infoSent = 0 LIMIT 1", 0);
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     Info info = null;
     Cursor cursor = DBUtil.query(this.__db, query, false, null);
     try {
-      int idIndex = CursorUtil.b(cursor, "info_id");
-      int sendDateIndex = CursorUtil.b(cursor, "sendDate");
-      int emailIndex = CursorUtil.b(cursor, "email");
-      int commentIndex = CursorUtil.b(cursor, "comment");
-      int companyIndex = CursorUtil.b(cursor, "company");
-      int countryIndex = CursorUtil.b(cursor, "country");
-      int phoneNumberIndex = CursorUtil.b(cursor, "phoneNumber");
-      int senderIndex = CursorUtil.b(cursor, "sender");
-      int supplierIndex = CursorUtil.b(cursor, "supplier");
-      int photoListPathIndex = CursorUtil.b(cursor, "photoListPath");
-      int infoSentIndex = CursorUtil.b(cursor, "infoSent");
+      int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "info_id");
+      int sendDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sendDate");
+      int emailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "email");
+      int commentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment");
+      int companyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "company");
+      int countryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country");
+      int phoneNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phoneNumber");
+      int senderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender");
+      int supplierIndex = CursorUtil.getColumnIndexOrThrow(cursor, "supplier");
+      int photoListPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "photoListPath");
+      int infoSentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "infoSent");
       // When no row matches, info stays null and null is returned.
       if (cursor.moveToFirst()) {
         String sendDateText = cursor.getString(sendDateIndex);
@@ -171,20 +171,20 @@ public final class InfoDaoImpl implements InfoDao {
       return info;
     } finally {
       cursor.close();
-      query.o();
+      query.release();
     } 
   }
   
   @Override
   public void deleteUnsent() {
-    this.__db.b();
-    SupportSQLiteStatement statement = this.__preparedStmtOfDeleteUnsent.a();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    SupportSQLiteStatement statement = this.__preparedStmtOfDeleteUnsent.acquire();
+    this.__db.beginTransaction();
     try {
-      statement.y();
-      this.__db.r();
+      statement.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
       this.__preparedStmtOfDeleteUnsent.release(statement);
     } 
   }
@@ -195,21 +195,21 @@ public final class InfoDaoImpl implements InfoDao {
     // sendDate holds formatted text, so "desc" orders by string comparison of those values.
     // Returns null when no sent row exists.
     RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM info WHERE infoSent = 1 order by sendDate desc LIMIT 1", 0);
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     Info info = null;
     Cursor cursor = DBUtil.query(this.__db, query, false, null);
     try {
-      int idIndex = CursorUtil.b(cursor, "info_id");
-      int sendDateIndex = CursorUtil.b(cursor, "sendDate");
-      int emailIndex = CursorUtil.b(cursor, "email");
-      int commentIndex = CursorUtil.b(cursor, "comment");
-      int companyIndex = CursorUtil.b(cursor, "company");
-      int countryIndex = CursorUtil.b(cursor, "country");
-      int phoneNumberIndex = CursorUtil.b(cursor, "phoneNumber");
-      int senderIndex = CursorUtil.b(cursor, "sender");
-      int supplierIndex = CursorUtil.b(cursor, "supplier");
-      int photoListPathIndex = CursorUtil.b(cursor, "photoListPath");
-      int infoSentIndex = CursorUtil.b(cursor, "infoSent");
+      int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "info_id");
+      int sendDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sendDate");
+      int emailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "email");
+      int commentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment");
+      int companyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "company");
+      int countryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country");
+      int phoneNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phoneNumber");
+      int senderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender");
+      int supplierIndex = CursorUtil.getColumnIndexOrThrow(cursor, "supplier");
+      int photoListPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "photoListPath");
+      int infoSentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "infoSent");
       if (cursor.moveToFirst()) {
         String sendDateText = cursor.getString(sendDateIndex);
         Date sendDate = this.__dateFormatter.parse(sendDateText);
@@ -229,39 +229,39 @@ public final class InfoDaoImpl implements InfoDao {
       return info;
     } finally {
       cursor.close();
-      query.o();
+      query.release();
     } 
   }
   
   @Override
   public void delete(Info info) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
       this.__deletionAdapterOfInfo.handle(info);
-      this.__db.r();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
     } 
   }
   
   @Override
   public List<Info> findAllSent() {
     RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM info WHERE infoSent = 1", 0);
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     Cursor cursor = DBUtil.query(this.__db, query, false, null);
     try {
-      int idIndex = CursorUtil.b(cursor, "info_id");
-      int sendDateIndex = CursorUtil.b(cursor, "sendDate");
-      int emailIndex = CursorUtil.b(cursor, "email");
-      int commentIndex = CursorUtil.b(cursor, "comment");
-      int companyIndex = CursorUtil.b(cursor, "company");
-      int countryIndex = CursorUtil.b(cursor, "country");
-      int phoneNumberIndex = CursorUtil.b(cursor, "phoneNumber");
-      int senderIndex = CursorUtil.b(cursor, "sender");
-      int supplierIndex = CursorUtil.b(cursor, "supplier");
-      int photoListPathIndex = CursorUtil.b(cursor, "photoListPath");
-      int infoSentIndex = CursorUtil.b(cursor, "infoSent");
+      int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "info_id");
+      int sendDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sendDate");
+      int emailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "email");
+      int commentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment");
+      int companyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "company");
+      int countryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country");
+      int phoneNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phoneNumber");
+      int senderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender");
+      int supplierIndex = CursorUtil.getColumnIndexOrThrow(cursor, "supplier");
+      int photoListPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "photoListPath");
+      int infoSentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "infoSent");
       // The list is presized to the row count. With no sent rows, an empty list is returned, never
       // null.
       ArrayList<Info> list = new ArrayList<>(cursor.getCount());
@@ -286,22 +286,22 @@ public final class InfoDaoImpl implements InfoDao {
       return list;
     } finally {
       cursor.close();
-      query.o();
+      query.release();
     } 
   }
   
   @Override
   public long insert(Info info) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      long id = this.__insertionAdapterOfInfo.h(info);
+      long id = this.__insertionAdapterOfInfo.insertAndReturnId(info);
       // Reached only when the insert succeeds. g() in finally runs either way, so this call must
       // stay between h() and the end of the try.
-      this.__db.r();
+      this.__db.setTransactionSuccessful();
       return id;
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
     } 
   }
   
@@ -311,21 +311,21 @@ public final class InfoDaoImpl implements InfoDao {
     // through nullif.
     RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM info WHERE info_id = ?", 1);
     query.bindLong(1, id);
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     Info info = null;
     Cursor cursor = DBUtil.query(this.__db, query, false, null);
     try {
-      int idIndex = CursorUtil.b(cursor, "info_id");
-      int sendDateIndex = CursorUtil.b(cursor, "sendDate");
-      int emailIndex = CursorUtil.b(cursor, "email");
-      int commentIndex = CursorUtil.b(cursor, "comment");
-      int companyIndex = CursorUtil.b(cursor, "company");
-      int countryIndex = CursorUtil.b(cursor, "country");
-      int phoneNumberIndex = CursorUtil.b(cursor, "phoneNumber");
-      int senderIndex = CursorUtil.b(cursor, "sender");
-      int supplierIndex = CursorUtil.b(cursor, "supplier");
-      int photoListPathIndex = CursorUtil.b(cursor, "photoListPath");
-      int infoSentIndex = CursorUtil.b(cursor, "infoSent");
+      int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "info_id");
+      int sendDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sendDate");
+      int emailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "email");
+      int commentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment");
+      int companyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "company");
+      int countryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country");
+      int phoneNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phoneNumber");
+      int senderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender");
+      int supplierIndex = CursorUtil.getColumnIndexOrThrow(cursor, "supplier");
+      int photoListPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "photoListPath");
+      int infoSentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "infoSent");
       if (cursor.moveToFirst()) {
         String sendDateText = cursor.getString(sendDateIndex);
         Date sendDate = this.__dateFormatter.parse(sendDateText);
@@ -344,7 +344,7 @@ public final class InfoDaoImpl implements InfoDao {
       return info;
     } finally {
       cursor.close();
-      query.o();
+      query.release();
     } 
   }
 }

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.soltador.authenticate.R;
 
 public class AboutBindingImpl extends AboutBinding {
-   private static final ViewDataBinding.g_2 sIncludes = null;
+   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
    /**
     * Slot 0 is the root layout. The six ids below fill slots 1-6.
     */
@@ -29,31 +29,32 @@ public class AboutBindingImpl extends AboutBinding {
       sViewsWithIds.put(R.id.imgClose, 6);
    }
 
-   public AboutBindingImpl(d_2 bindingComponent, View root) {
+   public AboutBindingImpl(DataBindingComponent bindingComponent, View root) {
       // 7 slots: the root plus six views with ids.
-      this(bindingComponent, root, w(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+      this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
    }
 
-   private AboutBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+   private AboutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, 0, (ImageView)bindings[6], (TextView)bindings[5], (TextView)bindings[2], (TextView)bindings[3], (TextView)bindings[4], (TextView)bindings[1]);
       this.rootLayout = (ConstraintLayout)bindings[0];
       this.rootLayout.setTag((Object)null);
-      this.E(root);
-      this.markDirty();
+      this.setRootTag(root);
+      this.invalidateAll();
    }
 
-   public void markDirty() {
+   @Override
+   public void invalidateAll() {
       synchronized(this) {
          // There is a single rebind bit. Its value only needs to be nonzero, because s() and k()
          // test the flags as a whole.
          this.mDirtyFlags = 2L;
       }
 
-      this.B();
+      this.requestRebind();
    }
 
    @Override
-   public boolean s() {
+   public boolean hasPendingBindings() {
       // Any nonzero flag means a rebind is pending.
       synchronized(this) {
          if(this.mDirtyFlags != 0L) {
@@ -67,7 +68,7 @@ public class AboutBindingImpl extends AboutBinding {
     * Nothing is bound to data, so a rebind only clears the flags.
     */
    @Override
-   protected void k() {
+   protected void executeBindings() {
       synchronized(this) {
          this.mDirtyFlags = 0L;
       }
@@ -77,7 +78,12 @@ public class AboutBindingImpl extends AboutBinding {
     * No fields are observed, so a change is never reported.
     */
    @Override
-   protected boolean x(int localFieldId, Object object, int fieldId) {
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return true;
    }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Barrier;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +16,7 @@ import com.soltador.authenticate.datetime.Info;
 import com.soltador.authenticate.ui.verifyproduct.archive.item.ArchiveItemViewModel;
 
 public class ArchiveItemBindingImpl extends ArchiveItemBinding {
-   private static final ViewDataBinding.g_2 sIncludes = null;
+   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
    private long mDirtyFlags = -1L;
    private final ScrollView rootScroll;
@@ -37,12 +37,12 @@ public class ArchiveItemBindingImpl extends ArchiveItemBinding {
       sViewsWithIds.put(R.id.barrier, 18);
    }
 
-   public ArchiveItemBindingImpl(d_2 bindingComponent, View root) {
+   public ArchiveItemBindingImpl(DataBindingComponent bindingComponent, View root) {
       // 19 slots: the root, seven value views and eleven views with ids.
-      this(bindingComponent, root, w(bindingComponent, root, 19, sIncludes, sViewsWithIds));
+      this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
    }
 
-   private ArchiveItemBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+   private ArchiveItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       // One observed field: the info LiveData, which lives in local slot 0.
       super(bindingComponent, root, 1, (RecyclerView)bindings[17], (Barrier)bindings[18], (TextView)bindings[9], (TextView)bindings[11], (TextView)bindings[10], (TextView)bindings[15], (TextView)bindings[13], (TextView)bindings[14], (TextView)bindings[16], (TextView)bindings[12], (TextView)bindings[8], (TextView)bindings[2], (TextView)bindings[3], (TextView)bindings[7], (TextView)bindings[5], (TextView)bindings[6], (TextView)bindings[4], (TextView)bindings[1]);
       this.rootScroll = (ScrollView)bindings[0];
@@ -54,8 +54,8 @@ public class ArchiveItemBindingImpl extends ArchiveItemBinding {
       this.phone.setTag((Object)null);
       this.sender.setTag((Object)null);
       this.supplier.setTag((Object)null);
-      this.E(root);
-      this.markDirty();
+      this.setRootTag(root);
+      this.invalidateAll();
    }
 
    @Override
@@ -66,21 +66,22 @@ public class ArchiveItemBindingImpl extends ArchiveItemBinding {
          this.mDirtyFlags |= 2L;
       }
 
-      this.b(9);
-      super.B();
+      this.notifyPropertyChanged(9);
+      super.requestRebind();
    }
 
-   public void markDirty() {
+   @Override
+   public void invalidateAll() {
       synchronized(this) {
          // Bit 2 forces a full rebind. Any of bits 0-2 makes k() rewrite all seven texts.
          this.mDirtyFlags = 4L;
       }
 
-      this.B();
+      this.requestRebind();
    }
 
    @Override
-   public boolean s() {
+   public boolean hasPendingBindings() {
       synchronized(this) {
          if(this.mDirtyFlags != 0L) {
             return true;
@@ -90,7 +91,7 @@ public class ArchiveItemBindingImpl extends ArchiveItemBinding {
    }
 
    @Override
-   protected void k() {
+   protected void executeBindings() {
       long dirtyFlags;
       synchronized(this) {
          dirtyFlags = this.mDirtyFlags;
@@ -115,10 +116,10 @@ public class ArchiveItemBindingImpl extends ArchiveItemBinding {
             info = item.getInfoLiveData();
          }
 
-         this.G(0, info);
+         this.updateLiveDataRegistration(0, info);
          Info infoValue = null;
          if(info != null) {
-            infoValue = info.d();
+            infoValue = info.getValue();
          }
 
          // If the item, its LiveData or its current value is null, all seven views get null text.
@@ -126,7 +127,7 @@ public class ArchiveItemBindingImpl extends ArchiveItemBinding {
             itemCountry = infoValue.getCountry();
             itemCompany = infoValue.getCompany();
             itemEmail = infoValue.getEmail();
-            itemPhone = infoValue.getPhone();
+            itemPhone = infoValue.getPhoneNumber();
             itemSender = infoValue.getSender();
             itemSupplier = infoValue.getSupplier();
             itemComment = infoValue.getComment();
@@ -136,13 +137,13 @@ public class ArchiveItemBindingImpl extends ArchiveItemBinding {
       // All seven texts are written together, so a change in any single info field refreshes every
       // view.
       if(changedFlags != 0L) {
-         androidx.databinding.h.d_2.c(this.comment, itemComment);
-         androidx.databinding.h.d_2.c(this.company, itemCompany);
-         androidx.databinding.h.d_2.c(this.country, itemCountry);
-         androidx.databinding.h.d_2.c(this.email, itemEmail);
-         androidx.databinding.h.d_2.c(this.phone, itemPhone);
-         androidx.databinding.h.d_2.c(this.sender, itemSender);
-         androidx.databinding.h.d_2.c(this.supplier, itemSupplier);
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.comment, itemComment);
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.company, itemCompany);
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.country, itemCountry);
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.email, itemEmail);
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phone, itemPhone);
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sender, itemSender);
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.supplier, itemSupplier);
       }
 
    }
@@ -162,7 +163,7 @@ public class ArchiveItemBindingImpl extends ArchiveItemBinding {
    }
 
    @Override
-   protected boolean x(int localFieldId, Object object, int fieldId) {
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       boolean changed = false;
       switch(localFieldId) {
          case 0:
@@ -171,5 +172,14 @@ public class ArchiveItemBindingImpl extends ArchiveItemBinding {
       }
 
       return changed;
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      if (9 == variableId) {
+         setItem((com.soltador.authenticate.ui.verifyproduct.archive.item.ArchiveItemViewModel) variable);
+         return true;
+      }
+      return false;
    }
 }

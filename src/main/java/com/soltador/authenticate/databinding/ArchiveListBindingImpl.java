@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +17,7 @@ import com.soltador.authenticate.ui.verifyproduct.archive.list.ArchiveListViewMo
 import java.util.List;
 
 public class ArchiveListBindingImpl extends ArchiveListBinding {
-   private static final ViewDataBinding.g_2 sIncludes = null;
+   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
    private long mDirtyFlags = -1L;
    private final ConstraintLayout rootLayout;
@@ -27,19 +27,19 @@ public class ArchiveListBindingImpl extends ArchiveListBinding {
       sViewsWithIds.put(R.id.archivePhotoInfoList, 2);
    }
 
-   public ArchiveListBindingImpl(d_2 bindingComponent, View root) {
+   public ArchiveListBindingImpl(DataBindingComponent bindingComponent, View root) {
       // 3 slots: root, empty view and list.
-      this(bindingComponent, root, w(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+      this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
    }
 
-   private ArchiveListBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+   private ArchiveListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       // One observed field: the info list LiveData in local slot 0.
       super(bindingComponent, root, 1, (RecyclerView)bindings[2], (LinearLayout)bindings[1]);
       this.emptyView.setTag((Object)null);
       this.rootLayout = (ConstraintLayout)bindings[0];
       this.rootLayout.setTag((Object)null);
-      this.E(root);
-      this.markDirty();
+      this.setRootTag(root);
+      this.invalidateAll();
    }
 
    @Override
@@ -50,20 +50,21 @@ public class ArchiveListBindingImpl extends ArchiveListBinding {
          this.mDirtyFlags |= 2L;
       }
 
-      this.b(9);
-      super.B();
+      this.notifyPropertyChanged(9);
+      super.requestRebind();
    }
 
-   public void markDirty() {
+   @Override
+   public void invalidateAll() {
       synchronized(this) {
          this.mDirtyFlags = 4L;
       }
 
-      this.B();
+      this.requestRebind();
    }
 
    @Override
-   public boolean s() {
+   public boolean hasPendingBindings() {
       synchronized(this) {
          if(this.mDirtyFlags != 0L) {
             return true;
@@ -73,7 +74,7 @@ public class ArchiveListBindingImpl extends ArchiveListBinding {
    }
 
    @Override
-   protected void k() {
+   protected void executeBindings() {
       long dirtyFlags;
       synchronized(this) {
          dirtyFlags = this.mDirtyFlags;
@@ -95,9 +96,9 @@ public class ArchiveListBindingImpl extends ArchiveListBinding {
             infoList = null;
          }
 
-         this.G(0, infoList);
+         this.updateLiveDataRegistration(0, infoList);
          if(infoList != null) {
-            list = infoList.d();
+            list = infoList.getValue();
          }
 
          // A missing view model, a null LiveData, a null value and a zero-size list all count as
@@ -137,7 +138,7 @@ public class ArchiveListBindingImpl extends ArchiveListBinding {
    }
 
    @Override
-   protected boolean x(int localFieldId, Object object, int fieldId) {
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       boolean changed = false;
       switch(localFieldId) {
          case 0:
@@ -145,5 +146,14 @@ public class ArchiveListBindingImpl extends ArchiveListBinding {
       }
 
       return changed;
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      if (9 == variableId) {
+         setViewModel((com.soltador.authenticate.ui.verifyproduct.archive.list.ArchiveListViewModel) variable);
+         return true;
+      }
+      return false;
    }
 }

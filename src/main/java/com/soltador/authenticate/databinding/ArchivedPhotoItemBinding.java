@@ -22,13 +22,13 @@ public abstract class ArchivedPhotoItemBinding extends ViewDataBinding {
 
    public static ArchivedPhotoItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
       // Uses the default binding component.
-      return inflate(inflater, root, attachToRoot, androidx.databinding.e_2.d());
+      return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
    }
 
    @Deprecated
    public static ArchivedPhotoItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
       // Inflates list_view_archived_photo_item and casts the result. The layout must produce this
       // binding type.
-      return (ArchivedPhotoItemBinding)ViewDataBinding.t(inflater, R.layout.list_view_archived_photo_item, root, attachToRoot, component);
+      return (ArchivedPhotoItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.list_view_archived_photo_item, root, attachToRoot, component);
    }
 }

@@ -5,39 +5,40 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 public class ArchivedPhotoItemBindingImpl extends ArchivedPhotoItemBinding {
-   private static final ViewDataBinding.g_2 sIncludes = null;
+   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
    /**
     * No id lookups are needed, because the single view is the root in slot 0.
     */
    private static final SparseIntArray sViewsWithIds = null;
    private long mDirtyFlags = -1L;
 
-   public ArchivedPhotoItemBindingImpl(d_2 bindingComponent, View root) {
+   public ArchivedPhotoItemBindingImpl(DataBindingComponent bindingComponent, View root) {
       // 1 slot: the photo image view.
-      this(bindingComponent, root, w(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+      this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
    }
 
-   private ArchivedPhotoItemBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+   private ArchivedPhotoItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, 0, (ImageView)bindings[0]);
       this.photoImage.setTag((Object)null);
-      this.E(root);
-      this.markDirty();
+      this.setRootTag(root);
+      this.invalidateAll();
    }
 
-   public void markDirty() {
+   @Override
+   public void invalidateAll() {
       synchronized(this) {
          // There is a single rebind bit. Its value only needs to be nonzero.
          this.mDirtyFlags = 1L;
       }
 
-      this.B();
+      this.requestRebind();
    }
 
    @Override
-   public boolean s() {
+   public boolean hasPendingBindings() {
       synchronized(this) {
          if(this.mDirtyFlags != 0L) {
             return true;
@@ -50,7 +51,7 @@ public class ArchivedPhotoItemBindingImpl extends ArchivedPhotoItemBinding {
     * Nothing is bound to data, so a rebind only clears the flags.
     */
    @Override
-   protected void k() {
+   protected void executeBindings() {
       synchronized(this) {
          this.mDirtyFlags = 0L;
       }
@@ -60,7 +61,12 @@ public class ArchivedPhotoItemBindingImpl extends ArchivedPhotoItemBinding {
     * No fields are observed, so a change is never reported.
     */
    @Override
-   protected boolean x(int localFieldId, Object object, int fieldId) {
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return true;
    }
 }

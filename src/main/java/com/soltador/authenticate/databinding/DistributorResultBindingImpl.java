@@ -299,5 +299,12 @@ public class DistributorResultBindingImpl extends DistributorResultBinding imple
     }
   }
 
-
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      if (9 == variableId) {
+         setViewModel((com.soltador.authenticate.ui.scancode.distributor.ScanCodeDistributorViewModel) variable);
+         return true;
+      }
+      return false;
+   }
 }

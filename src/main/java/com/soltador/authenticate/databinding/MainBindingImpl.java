@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.soltador.authenticate.R;
 
 public class MainBindingImpl extends MainBinding {
-   private static final ViewDataBinding.g_2 sIncludes = null;
+   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
    /**
     * Maps each view id to its slot in the bindings array. Slot 0 is the root layout and is not
     * listed.
@@ -33,33 +33,34 @@ public class MainBindingImpl extends MainBinding {
       sViewsWithIds.put(R.id.imgMenu, 4);
    }
 
-   public MainBindingImpl(d_2 bindingComponent, View root) {
+   public MainBindingImpl(DataBindingComponent bindingComponent, View root) {
       // 5 slots: the root plus the four views with ids.
-      this(bindingComponent, root, w(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+      this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
    }
 
-   private MainBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+   private MainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, 0, (BottomNavigationView)bindings[3], (ImageView)bindings[4], (Toolbar)bindings[1], (ViewPager)bindings[2]);
       this.rootLayout = (ConstraintLayout)bindings[0];
       this.rootLayout.setTag((Object)null);
-      this.E(root);
-      this.markDirty();
+      this.setRootTag(root);
+      this.invalidateAll();
    }
 
-   public void markDirty() {
+   @Override
+   public void invalidateAll() {
       synchronized(this) {
          // This layout binds no variables, so a single nonzero bit is enough to request a rebind.
          this.mDirtyFlags = 1L;
       }
 
-      this.B();
+      this.requestRebind();
    }
 
    /**
     * Any nonzero flag means a rebind is pending.
     */
    @Override
-   public boolean s() {
+   public boolean hasPendingBindings() {
       synchronized(this) {
          if(this.mDirtyFlags != 0L) {
             return true;
@@ -72,7 +73,7 @@ public class MainBindingImpl extends MainBinding {
     * Nothing is bound to data, so a rebind only clears the flags.
     */
    @Override
-   protected void k() {
+   protected void executeBindings() {
       synchronized(this) {
          this.mDirtyFlags = 0L;
       }
@@ -82,7 +83,12 @@ public class MainBindingImpl extends MainBinding {
     * No fields are observed, so a change is never reported.
     */
    @Override
-   protected boolean x(int localFieldId, Object object, int fieldId) {
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return true;
    }
 }

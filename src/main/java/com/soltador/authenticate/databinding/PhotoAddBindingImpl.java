@@ -133,5 +133,12 @@ public class PhotoAddBindingImpl extends PhotoAddBinding implements PositionClic
     }
   }
 
-
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      if (2 == variableId) {
+         setPresenter((com.soltador.authenticate.ui.utils.PhotoListAdapter.AddPhotoListener) variable);
+         return true;
+      }
+      return false;
+   }
 }

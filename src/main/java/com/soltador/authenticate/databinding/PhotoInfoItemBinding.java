@@ -40,14 +40,14 @@ public abstract class PhotoInfoItemBinding extends ViewDataBinding {
     * Uses the default binding component.
     */
    public static PhotoInfoItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-      return inflate(inflater, root, attachToRoot, androidx.databinding.e_2.d());
+      return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
    }
 
    @Deprecated
    public static PhotoInfoItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
       // Inflates list_item_photo_info and casts the result. The layout must produce this binding
       // type.
-      return (PhotoInfoItemBinding)ViewDataBinding.t(inflater, R.layout.list_item_photo_info, root, attachToRoot, component);
+      return (PhotoInfoItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.list_item_photo_info, root, attachToRoot, component);
    }
 
    public abstract void setPhoto(Info photo);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.soltador.authenticate.R;
 import com.soltador.authenticate.listener.PositionClickListener;
@@ -15,7 +15,7 @@ import com.soltador.authenticate.datetime.Info;
 import com.soltador.authenticate.ui.verifyproduct.archive.list.InfoClickListener;
 
 public class PhotoInfoItemBindingImpl extends PhotoInfoItemBinding implements PositionClickListener.ClickCallback {
-   private static final ViewDataBinding.g_2 sIncludes = null;
+   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
    private final View.OnClickListener clickCallback;
    private long mDirtyFlags = -1L;
@@ -27,18 +27,18 @@ public class PhotoInfoItemBindingImpl extends PhotoInfoItemBinding implements Po
       sViewsWithIds.put(R.id.infoSendDate, 4);
    }
 
-   public PhotoInfoItemBindingImpl(d_2 bindingComponent, View root) {
-      this(bindingComponent, root, w(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+   public PhotoInfoItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+      this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
    }
 
-   private PhotoInfoItemBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+   private PhotoInfoItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, 0, (ImageView)bindings[3], (ImageView)bindings[2], (TextView)bindings[4], (ConstraintLayout)bindings[0], (TextView)bindings[1]);
       this.root.setTag((Object)null);
       this.infoMessage.setTag((Object)null);
-      this.E(root);
+      this.setRootTag(root);
       // One click listener is created here and reused on every full rebind.
       this.clickCallback = new PositionClickListener(this, 1);
-      this.markDirty();
+      this.invalidateAll();
    }
 
    @Override
@@ -50,8 +50,8 @@ public class PhotoInfoItemBindingImpl extends PhotoInfoItemBinding implements Po
          this.mDirtyFlags |= 1L;
       }
 
-      this.b(3);
-      super.B();
+      this.notifyPropertyChanged(3);
+      super.requestRebind();
    }
 
    @Override
@@ -61,21 +61,22 @@ public class PhotoInfoItemBindingImpl extends PhotoInfoItemBinding implements Po
          this.mDirtyFlags |= 2L;
       }
 
-      this.b(4);
-      super.B();
+      this.notifyPropertyChanged(4);
+      super.requestRebind();
    }
 
-   public void markDirty() {
+   @Override
+   public void invalidateAll() {
       synchronized(this) {
          // Bit 2 forces a full rebind, which attaches the click listener and rewrites the message.
          this.mDirtyFlags = 4L;
       }
 
-      this.B();
+      this.requestRebind();
    }
 
    @Override
-   public boolean s() {
+   public boolean hasPendingBindings() {
       synchronized(this) {
          if(this.mDirtyFlags != 0L) {
             return true;
@@ -85,7 +86,7 @@ public class PhotoInfoItemBindingImpl extends PhotoInfoItemBinding implements Po
    }
 
    @Override
-   protected void k() {
+   protected void executeBindings() {
       long dirtyFlags;
       synchronized(this) {
          dirtyFlags = this.mDirtyFlags;
@@ -108,7 +109,7 @@ public class PhotoInfoItemBindingImpl extends PhotoInfoItemBinding implements Po
       }
 
       if(photoChanged != 0L) {
-         androidx.databinding.h.d_2.c(this.infoMessage, message);
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.infoMessage, message);
       }
 
    }
@@ -117,7 +118,7 @@ public class PhotoInfoItemBindingImpl extends PhotoInfoItemBinding implements Po
     * No fields are observed, so a change is never reported.
     */
    @Override
-   protected boolean x(int localFieldId, Object object, int fieldId) {
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 
@@ -137,5 +138,18 @@ public class PhotoInfoItemBindingImpl extends PhotoInfoItemBinding implements Po
          listener.onInfoClick(photo);
       }
 
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      if (3 == variableId) {
+         setPhoto((com.soltador.authenticate.datetime.Info) variable);
+         return true;
+      }
+      if (4 == variableId) {
+         setListener((com.soltador.authenticate.ui.verifyproduct.archive.list.InfoClickListener) variable);
+         return true;
+      }
+      return false;
    }
 }

@@ -140,8 +140,8 @@ public class ProductPhotoItemBindingImpl extends ProductPhotoItemBinding {
 
       // With no adapter, the photo counts as not marked and gets ic_circle.
       if (adapter != null) {
-        // read adapter.isMarkedForDeletion()
-        adapterIconStatusInt256 = adapter.isMarkedForDeletion();
+        // read adapter.isMarkedForDelete()
+        adapterIconStatusInt256 = adapter.isMarkedForDelete();
       }
       if ((dirtyFlags & 0xaL) != 0) {
         if (adapterIconStatusInt256) {
@@ -156,7 +156,7 @@ public class ProductPhotoItemBindingImpl extends ProductPhotoItemBinding {
       adapterIconStatusInt128 = ((adapterIconStatusInt256) ? (R.drawable.ic_circle_delete) : (R.drawable.ic_circle));
 
       // Redone on every adapter or full pass, even when the chosen drawable id is unchanged.
-      adapterIconStatusInt1128Draw = c.a.k.a.a.d(statusIcon.getContext(), adapterIconStatusInt128);
+      adapterIconStatusInt1128Draw = androidx.appcompat.content.res.AppCompatResources.getDrawable(statusIcon.getContext(), adapterIconStatusInt128);
     }
     if ((dirtyFlags & 0xaL) != 0) {
 
@@ -177,5 +177,16 @@ public class ProductPhotoItemBindingImpl extends ProductPhotoItemBinding {
 
   private long mDirtyFlags = -1L;
 
-
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      if (5 == variableId) {
+         setSelected((java.lang.Boolean) variable);
+         return true;
+      }
+      if (7 == variableId) {
+         setAdapter((com.soltador.authenticate.ui.verifyproduct.list.Photo) variable);
+         return true;
+      }
+      return false;
+   }
 }

@@ -86,4 +86,9 @@ public class ProductPhotoListBindingImpl extends ProductPhotoListBinding {
   private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
   private long mDirtyFlags = -1L;
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return true;
+   }
 }

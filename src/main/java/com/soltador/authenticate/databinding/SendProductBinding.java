@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.soltador.authenticate.ui.verifyproduct.send.VerifyProductSendViewModel;
 
 /**
- * Base for the send-product form. It exposes the checkbox, spinner and six entry fields so callers
+ * Base for the send-product form. It exposes the checkbox, countrySpinner and six entry fields so callers
  * can read and fill them directly.
  */
 public abstract class SendProductBinding extends ViewDataBinding {
@@ -21,25 +21,25 @@ public abstract class SendProductBinding extends ViewDataBinding {
   public final CheckBox checkBox;
 
   @NonNull
-  public final Spinner spinner;
+  public final Spinner countrySpinner;
 
   @NonNull
-  public final EditText nameText;
+  public final EditText editTextProdSuppName;
 
   @NonNull
-  public final EditText emailText;
+  public final EditText editTextEmail;
 
   @NonNull
-  public final EditText phoneText;
+  public final EditText editTextPhoneNumber;
 
   @NonNull
-  public final EditText addressText;
+  public final EditText editTextCompany;
 
   @NonNull
-  public final EditText cityText;
+  public final EditText editTextSender;
 
   @NonNull
-  public final EditText postalText;
+  public final EditText editTextComment;
 
   /**
    * Set through setViewModel; may be null.
@@ -47,18 +47,18 @@ public abstract class SendProductBinding extends ViewDataBinding {
   protected VerifyProductSendViewModel mViewModel;
 
   protected SendProductBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CheckBox checkBox, Spinner spinner, EditText nameText, EditText emailText,
-      EditText phoneText, EditText addressText, EditText cityText, EditText postalText,
+      CheckBox checkBox, Spinner countrySpinner, EditText editTextProdSuppName, EditText editTextEmail,
+      EditText editTextPhoneNumber, EditText editTextCompany, EditText editTextSender, EditText editTextComment,
       TextView title, TextView reqInfo, TextView name, TextView email, TextView phone) {
     super(_bindingComponent, _root, _localFieldCount);
     this.checkBox = checkBox;
-    this.spinner = spinner;
-    this.nameText = nameText;
-    this.emailText = emailText;
-    this.phoneText = phoneText;
-    this.addressText = addressText;
-    this.cityText = cityText;
-    this.postalText = postalText;
+    this.countrySpinner = countrySpinner;
+    this.editTextProdSuppName = editTextProdSuppName;
+    this.editTextEmail = editTextEmail;
+    this.editTextPhoneNumber = editTextPhoneNumber;
+    this.editTextCompany = editTextCompany;
+    this.editTextSender = editTextSender;
+    this.editTextComment = editTextComment;
   }
 
   /**

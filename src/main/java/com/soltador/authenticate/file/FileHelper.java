@@ -9,6 +9,11 @@ public interface FileHelper {
 
     File getCacheDir();
 
+    /**
+     * The folder that holds the photos of the report in progress.
+     */
+    File getCurrentFileDirectory();
+
     File toFile(Uri uri);
 
     Uri toUri(File file);
@@ -25,8 +30,7 @@ public interface FileHelper {
     void zipFiles(List<String> inputFiles, File output);
 
     /**
-     * Returns a File for the new name, because a java.io.File keeps its old path after the file is
-     * renamed.
+     * Returns the folder newName inside file.
      */
     File renameFile(File file, String newName);
 

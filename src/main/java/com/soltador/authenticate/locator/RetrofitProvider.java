@@ -1,33 +1,34 @@
 package com.soltador.authenticate.locator;
 
-import d.e.a.s;
+import okhttp3.OkHttpClient;
 
 /**
  * One client and one built instance are created when the class loads. Every caller then shares
  * them.
  */
 public final class RetrofitProvider {
-	private static final s httpClient;
-	private static final i.s retrofit;
+	private static final OkHttpClient httpClient;
+	private static final retrofit2.Retrofit retrofit;
 	
 	/**
 	 * Returns the same instance on every call.
 	 */
-	public static final i.s getRetrofit() {
+	public static final retrofit2.Retrofit getRetrofit() {
 		return retrofit;
 }
 
 	static {
-		s.a builder = new s.a();
+		OkHttpClient.Builder builder = new OkHttpClient.Builder();
 	
-				builder.a(new d.e.a.w.a.b_2());
-				httpClient = builder.b();
-		i.s.b_2 retrofitBuilder = new i.s.b_2();
+				builder.addInterceptor(new okhttp3.logging.HttpLoggingInterceptor());
+				httpClient = builder.build();
+		retrofit2.Retrofit.Builder retrofitBuilder = new retrofit2.Retrofit.Builder();
 		
-			retrofitBuilder.b(i.x.b.a.f(httpClient));
-			retrofitBuilder.a(d.b.a.a.a.a.a.a_4.a());
-			retrofitBuilder.c("https://api.example/dev/");
-			retrofit = retrofitBuilder.e();
+			retrofitBuilder.client(httpClient).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+			retrofitBuilder.addCallAdapterFactory(com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory.create());
+			// The setting api.base.url points the app at another backend, such as the stub server.
+			retrofitBuilder.baseUrl(System.getProperty("api.base.url", "https://api.example/dev/"));
+			retrofit = retrofitBuilder.build();
 		
 }
 }

@@ -130,7 +130,7 @@ class PhotoSubmitter(
      * False when there is no unsent info, or when its folder lists no files.
      */
     fun hasPendingPhotos(): Boolean = infoDatabase.findUnsent()?.let { info ->
-        fileRepository.listFiles2(info.photoListPath).isNotEmpty()
+        fileRepository.listFiles(info.photoListPath).isNotEmpty()
     } ?: false
 
     suspend fun clearInfo(): Unit = withContext(Dispatchers.IO) { infoDatabase.deleteUnsent() }
@@ -209,7 +209,7 @@ class PhotoSubmitter(
         )
 
         updateProgress(2)
-        clearPhotoFolder(photoDir)
+        clearPhotoFolder(fileRepository.renameFile(photoDir, "temp"))
         // Height is 700 and width is 800, in that argument order.
         val processedPhotos = processPhotos(photoDir, 700, 800)
 

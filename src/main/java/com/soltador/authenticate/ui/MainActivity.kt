@@ -114,7 +114,7 @@ class MainActivity : AppCompatActivity() {
         when (fragment) {
             is ContainerFragment -> {
                 setupToolbar("", true, true)
-                setupActionBarWithNavController(fragment.navController)
+                setupActionBarWithNavController(fragment.getNavController())
             }
 
             else -> {
@@ -214,11 +214,11 @@ class MainActivity : AppCompatActivity() {
         val container = adapter.instantiateItem(viewPager, page) as ContainerFragment
 
         // Clear the back-stack
-        while (container.navController.s()) {
+        while (container.getNavController().popBackStack()) {
             // PASS
         }
 
-        container.navController.r(VerifyProductFragmentDirections.toVerifyProduct(1))
+        container.getNavController().navigate(VerifyProductFragmentDirections.actionToPermission(1))
     }
 
     /**
@@ -252,7 +252,7 @@ class MainActivity : AppCompatActivity() {
             is ContainerFragment -> {
                 // The start page returns false without switching tabs, so back leaves the activity
                 // from there.
-                when (fragment.navController.g()?.p()) {
+                when (fragment.getNavController().currentDestination?.label) {
                     "StartPageFragment" -> {
                         return false
                     }
@@ -300,6 +300,16 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
+    fun clearBackStack() {
+        backStack.clear()
+    }
+
+    /**
+     * Nothing in the app says what this checks; it is kept so the archive item screen can call it.
+     */
+    fun startTimeCheck() {
+    }
+
     fun addNavigateUpEvent(navigateUpEvent: NavigateUpEvent) {
         if (navigateUpEvent.position == Int.MIN_VALUE) {
             navigateUpEvent.position = binding.viewPager.currentItem
@@ -334,7 +344,7 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding =
             DataBindingUtil.setContentView(this, R.layout.activity_main)
-        binding.D(this)
+        binding.lifecycleOwner = this
         val viewPager = binding.viewPager
         val bottomNavigation = binding.bottomNavigation
         setupViewPager(viewPager, bottomNavigation)

@@ -5,7 +5,8 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.soltador.authenticate.R
-import com.soltador.authenticate.ui.utils.PermissionUtils
+import com.soltador.authenticate.ui.utils.getCameraPermissions
+import com.soltador.authenticate.ui.utils.hasCameraPermission
 
 /**
  * Passes straight on to scan validation when camera access is held; otherwise asks for it and goes
@@ -14,11 +15,11 @@ import com.soltador.authenticate.ui.utils.PermissionUtils
 class CameraPermissionFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val hasCameraPermission = PermissionUtils.hasCameraPermission(requireContext())
+        val hasCameraPermission = hasCameraPermission(requireContext())
 
         if (!hasCameraPermission) {
             // 10 is the request code matched in onRequestPermissionsResult
-            requestPermissions(PermissionUtils.cameraPermissions, 10)
+            requestPermissions(getCameraPermissions(), 10)
         } else {
             navigateToScanValidation()
         }

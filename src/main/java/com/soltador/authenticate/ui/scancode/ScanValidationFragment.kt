@@ -57,7 +57,7 @@ class ScanValidationFragment : Fragment() {
 
         // Get a reference to the ViewModel scoped to this Fragment
         val application = requireNotNull(this.activity).application
-        val dao = CodeDatabase.getDatabase(application).codeDao
+        val dao = CodeDatabase.getDatabase(application).codeDao()
         val viewModelFactory = ScanCodeViewModelFactory(dao, application, requireContext())
         viewModel = ViewModelProvider(this, viewModelFactory).get(ScanCodeViewModel::class.java)
 
@@ -129,7 +129,7 @@ class ScanValidationFragment : Fragment() {
             This section handle the observing of the results so each map to it's dialog
          */
         //Scan results: navigate to the distributor on success or show the error
-        viewModel.scanResults.observe(viewLifecycleOwner, Observer {
+        viewModel.getScanResults().observe(viewLifecycleOwner, Observer {
             // "NoResult" marks the idle state. Resetting it right away stops the same value from
             // being handled twice when LiveData delivers its last value to a new observer.
             if(it.message != "NoResult"){
@@ -145,7 +145,7 @@ class ScanValidationFragment : Fragment() {
             }
         })
         //Validate the code Results
-        viewModel.validationResults.observe(viewLifecycleOwner, Observer{
+        viewModel.getValidationResults().observe(viewLifecycleOwner, Observer{
             // An empty message means no validation result. It is reset right away for the same
             // reason as the scan results.
             if(it.message != ""){

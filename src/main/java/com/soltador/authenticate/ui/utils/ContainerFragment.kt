@@ -11,7 +11,7 @@ import kotlin.jvm.JvmStatic
 
 /**
  * A simple [Fragment] subclass.
- * Use the [ContainerFragment.create] factory method to
+ * Use the [ContainerFragment.newInstance] factory method to
  * create an instance of this fragment.
  */
 class ContainerFragment(
@@ -72,7 +72,7 @@ class ContainerFragment(
          * @return A new instance of fragment ContainerFragment.
          */
         @JvmStatic
-        fun create(containerLayoutId: Int, navHostId: Int) =
+        fun newInstance(containerLayoutId: Int, navHostId: Int) =
             ContainerFragment(containerLayoutId, navHostId)
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.soltador.authenticate.R
-import com.soltador.authenticate.databinding.ListViewArchivedPhotoItemBinding
+import com.soltador.authenticate.databinding.ArchivedPhotoItemBinding
 
 /**
  * Items are photo URI strings, and the string is both identity and content.
@@ -22,10 +22,10 @@ class PhotoAdapter : ListAdapter<String, PhotoAdapter.PhotoViewHolder>(PhotoDiff
         return PhotoViewHolder.create(parent)
     }
 
-    class PhotoViewHolder private constructor(private val binding: ListViewArchivedPhotoItemBinding): RecyclerView.ViewHolder(binding.root) {
+    class PhotoViewHolder private constructor(private val binding: ArchivedPhotoItemBinding): RecyclerView.ViewHolder(binding.root) {
         companion object {
             fun create(parent: ViewGroup): PhotoViewHolder {
-                val binding = ListViewArchivedPhotoItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = ArchivedPhotoItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 return PhotoViewHolder(binding)
             }
         }

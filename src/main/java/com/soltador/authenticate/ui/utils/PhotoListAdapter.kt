@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.soltador.authenticate.R
-import com.soltador.authenticate.databinding.VerifyproductAddphotoItemBinding
-import com.soltador.authenticate.databinding.VerifyproductPhotoItemBinding
+import com.soltador.authenticate.databinding.PhotoAddBinding
+import com.soltador.authenticate.databinding.ProductPhotoItemBinding
 import com.soltador.authenticate.ui.verifyproduct.list.Photo
 
 /**
@@ -83,14 +83,14 @@ class PhotoListAdapter(
     }
 
     class AddPhotoViewHolder(
-        private val binding: VerifyproductAddphotoItemBinding,
+        private val binding: PhotoAddBinding,
         private val addPhotoListener: AddPhotoListener,
     ) : BasePhotoViewHolder(binding) {
         /**
          * The presenter is set before the base bind call so it is in place when that call runs.
          */
         override fun bind(item: Photo, position: Int, deleteMode: Boolean) {
-            binding.presenter = addPhotoListener
+            binding.setPresenter(addPhotoListener)
             super.bind(item, position, deleteMode)
         }
 
@@ -99,14 +99,14 @@ class PhotoListAdapter(
                 parent: ViewGroup,
                 addPhotoListener: AddPhotoListener,
             ): AddPhotoViewHolder {
-                val binding = VerifyproductAddphotoItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = PhotoAddBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 return AddPhotoViewHolder(binding, addPhotoListener)
             }
         }
     }
 
     class PhotoViewHolder(
-        private val binding: VerifyproductPhotoItemBinding,
+        private val binding: ProductPhotoItemBinding,
         private val photoClickListener: PhotoClickListener,
         private val onDeleteListener: DeleteListener,
     ) : BasePhotoViewHolder(binding) {
@@ -115,8 +115,8 @@ class PhotoListAdapter(
          * effect after the row is bound again.
          */
         override fun bind(item: Photo, position: Int, deleteMode: Boolean) {
-            binding.adapter = item
-            binding.selected = deleteMode
+            binding.setAdapter(item)
+            binding.setSelected(deleteMode)
             binding.imageView.setOnClickListener {
                 if (deleteMode) {
                     onDeleteListener.onDeleteClick(it, item)
@@ -126,7 +126,7 @@ class PhotoListAdapter(
             }
 
             Glide.with(binding.imageView).load(item.photoUri)
-                .k(R.drawable.ic_broken_image_black_24dp).into(binding.imageView)
+                .error(R.drawable.ic_broken_image_black_24dp).into(binding.imageView)
 
             super.bind(item, position, deleteMode)
         }
@@ -137,7 +137,7 @@ class PhotoListAdapter(
                 photoClickListener: PhotoClickListener,
                 onDeleteListener: DeleteListener,
             ): PhotoViewHolder {
-                val binding = VerifyproductPhotoItemBinding.inflate(
+                val binding = ProductPhotoItemBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 )
                 return PhotoViewHolder(binding, photoClickListener, onDeleteListener)
@@ -152,7 +152,7 @@ class PhotoListAdapter(
         private val binding: ViewDataBinding,
     ) : RecyclerView.ViewHolder(binding.root) {
         open fun bind(item: Photo, position: Int, deleteMode: Boolean) {
-            binding.m()
+            binding.executePendingBindings()
         }
     }
 

@@ -11,7 +11,7 @@ class UniqueIdStore {
          * Synchronized so two first calls cannot each generate and store a different id.
          */
         @Synchronized
-        fun getOrCreateId(context: Context): String? {
+        fun getUniqueId(context: Context): String? {
             if (uniqueId == null) {
                 val sharedPrefs = context.getSharedPreferences("PREF_UNIQUE_ID", Context.MODE_PRIVATE)
 

@@ -34,7 +34,7 @@ abstract class WebViewFragment : Fragment() {
     /**
      * Loaded once in onViewCreated.
      */
-    abstract fun getUrl(): String
+    abstract val url: String?
 
     /**
      * Returns false when the WebView has no history, so the caller falls back to its own back
@@ -101,7 +101,7 @@ abstract class WebViewFragment : Fragment() {
         }
 
         // The host activity must be a MainActivity, or the cast in the next statement throws.
-        webView.loadUrl(getUrl())
+        webView.loadUrl(url)
         (activity as MainActivity).addNavigateUpEvent(MainActivity.NavigateUpEvent { goBack() })
     }
 

@@ -17,7 +17,7 @@ class VerifyProductViewModel(private val sendService: PhotoSubmitter) : ViewMode
     /**
      * Every coroutine launched here is a child of viewModelJob.
      */
-    private val scope = CoroutineScope(Dispatchers.c() + viewModelJob)
+    private val scope = CoroutineScope(Dispatchers.Main + viewModelJob)
 
     /**
      * Starts at false, so observers see false until the check below completes.
@@ -32,9 +32,9 @@ class VerifyProductViewModel(private val sendService: PhotoSubmitter) : ViewMode
      */
     private fun checkSent() {
         scope.launch {
-            withContext(Dispatchers.b()) {
+            withContext(Dispatchers.IO) {
                 val result = sendService.hasPendingPhotos()
-                mutableHasSent.k(result)
+                mutableHasSent.postValue(result)
             }
         }
     }

@@ -12,7 +12,9 @@ import androidx.lifecycle.ViewModelProvider
 import com.soltador.authenticate.R
 import com.soltador.authenticate.databinding.DistributorResultBinding
 import com.soltador.authenticate.ui.MainActivity
-import com.soltador.authenticate.ui.utils.IntentLaunchers
+import com.soltador.authenticate.ui.utils.launchDial
+import com.soltador.authenticate.ui.utils.launchMailTo
+import com.soltador.authenticate.ui.utils.launchView
 
 class ScanCodeDistributorFragment : Fragment() {
     private lateinit var binding: DistributorResultBinding
@@ -26,7 +28,7 @@ class ScanCodeDistributorFragment : Fragment() {
         // get the viewModel
         this.viewModel = ViewModelProvider(this, this.defaultViewModelProviderFactory)[ScanCodeDistributorViewModel::class.java]
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // Throws if the arguments are absent or lack a distributor.
         val args = DistributorFragmentArgs.fromBundle(arguments!!)
@@ -76,19 +78,19 @@ class ScanCodeDistributorFragment : Fragment() {
     }
 
     private fun onMapLinkClick(uri: Uri){
-        IntentLaunchers.launchView(uri, requireActivity().packageManager){
+        launchView(uri, requireActivity().packageManager){
             startActivity(it)
         }
     }
 
     private fun onEmailClick(uri: Uri){
-        IntentLaunchers.launchMailTo(uri, requireActivity().packageManager) {
+        launchMailTo(uri, requireActivity().packageManager) {
             startActivity(it)
         }
     }
 
     private fun onPhoneClick(uri: Uri){
-        IntentLaunchers.launchDial(uri, requireActivity().packageManager) {
+        launchDial(uri, requireActivity().packageManager) {
             startActivity(it)
         }
     }

@@ -111,7 +111,7 @@ class VerifyProductSendFragment : Fragment(), AdapterView.OnItemSelectedListener
         // error message is only set on EditText views.
         when (valid) {
             true -> {
-                j.a.a.a("Valid")
+                timber.log.Timber.d("Valid")
                 view.backgroundTintList = ContextCompat.getColorStateList(requireContext(), R.color.skf_blue)
             }
             false -> {
@@ -125,6 +125,7 @@ class VerifyProductSendFragment : Fragment(), AdapterView.OnItemSelectedListener
                     view.error = message
                 }
             }
+            null -> {}
         }
     }
 
@@ -148,7 +149,7 @@ class VerifyProductSendFragment : Fragment(), AdapterView.OnItemSelectedListener
     private fun setupCountrySpinner() {
         val context = requireContext()
         val options = resources.getStringArray(R.array.countries)
-        val arrayAdapter = CountryAdapter(
+        val arrayAdapter = CountryListAdapter(
             context,
             R.layout.country_spinner_item,
             options.toList()
@@ -250,7 +251,7 @@ class VerifyProductSendFragment : Fragment(), AdapterView.OnItemSelectedListener
 
         viewModel.emailValid.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(aBoolean: Boolean?) {
-                j.a.a.a("Email valid : $aBoolean")
+                timber.log.Timber.d("Email valid : $aBoolean")
                 applyValidation(
                     binding.editTextEmail,
                     aBoolean,
@@ -283,7 +284,7 @@ class VerifyProductSendFragment : Fragment(), AdapterView.OnItemSelectedListener
         viewModel.option.observe(viewLifecycleOwner, object :
             Observer<String> {
             override fun onChanged(label: String?) {
-                val adapter = binding.countrySpinner.adapter as CountryAdapter
+                val adapter = binding.countrySpinner.adapter as CountryListAdapter
                 val position = adapter.getPosition(label)
 
                 // Only moves the spinner when the position differs. This stops selectOption, the
@@ -437,7 +438,7 @@ class VerifyProductSendFragment : Fragment(), AdapterView.OnItemSelectedListener
         viewModel.setOptions(options)
 
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         setHasOptionsMenu(true)
         (activity as MainActivity).setupToolbar(
@@ -494,14 +495,14 @@ class VerifyProductSendFragment : Fragment(), AdapterView.OnItemSelectedListener
                                 // which case a single fresh fix is requested.
                                 val location = task.result
 
-                                j.a.a.a("location : $location")
+                                timber.log.Timber.d("location : $location")
                                 if (location == null) {
                                     requestNewLocation()
-                                    j.a.a.a("location : request new location data")
+                                    timber.log.Timber.d("location : request new location data")
                                 } else {
                                     viewModel.setLatitude(location.latitude)
                                     viewModel.setLongitude(location.longitude)
-                                    j.a.a.a("location : added")
+                                    timber.log.Timber.d("location : added")
                                 }
                             }
 
@@ -544,11 +545,11 @@ class VerifyProductSendFragment : Fragment(), AdapterView.OnItemSelectedListener
         override fun onLocationResult(p0: LocationResult) {
             val location = p0.lastLocation
 
-            j.a.a.a("Location : Location callback")
+            timber.log.Timber.d("Location : Location callback")
             viewModel.setLatitude(location.latitude)
-            j.a.a.a("Location : " + location.latitude)
+            timber.log.Timber.d("Location : " + location.latitude)
             viewModel.setLongitude(location.longitude)
-            j.a.a.a("Location :  " + location.longitude)
+            timber.log.Timber.d("Location :  " + location.longitude)
         }
     }
 

@@ -35,27 +35,26 @@ class VerifyProductSendViewModel(
     private val info = MutableLiveData<Info?>(null)
     private var options = listOf<String>()
     private val name = MutableLiveData<String>()
-    private val contactName = MutableLiveData<String>()
-    private val contactNameValid = MutableLiveData<Boolean>()
+    val contactName = MutableLiveData<String>()
+    val contactNameValid = MutableLiveData<Boolean>()
     private val phoneNumber = MutableLiveData<String>()
-    private val phoneNumberValid = MutableLiveData<Boolean>()
-    private val email = MutableLiveData<String>()
-    private val emailValid = MutableLiveData<Boolean>()
+    val phoneNumberValid = MutableLiveData<Boolean>()
+    val email = MutableLiveData<String>()
+    val emailValid = MutableLiveData<Boolean>()
     private val address = MutableLiveData<String>()
-    private val addressValid = MutableLiveData<Boolean>()
+    val addressValid = MutableLiveData<Boolean>()
     private val description = MutableLiveData<String>()
-    private val descriptionValid = MutableLiveData<Boolean>()
-    private val option = MutableLiveData<String>()
-    private val optionValid = MutableLiveData<Boolean>()
+    val descriptionValid = MutableLiveData<Boolean>()
+    val option = MutableLiveData<String>()
+    val optionValid = MutableLiveData<Boolean>()
     private val termsAccepted = MutableLiveData<Boolean>()
-    private val termsAcceptedValid = MutableLiveData<Boolean>()
+    val termsAcceptedValid = MutableLiveData<Boolean>()
     /**
      * Starts true so the form counts as invalid until validateForm has run.
      */
-    private val hasErrors = MutableLiveData<Boolean>(true)
-    private val submitStatus = MutableLiveData<Int>()
+    val hasErrors = MutableLiveData<Boolean>(true)
+    val submitStatus = MutableLiveData<Int>()
 
-    fun getHasErrors(): LiveData<Boolean> = hasErrors
 
     fun getLatitude() = latitude
 
@@ -63,23 +62,18 @@ class VerifyProductSendViewModel(
 
     fun getAddress(): MutableLiveData<String> = address
 
-    fun getAddressValid(): LiveData<Boolean> = addressValid
 
     fun getPhotoList() = photoList
 
     fun getTermsAccepted(): MutableLiveData<Boolean> = termsAccepted
 
-    fun getTermsAcceptedValid(): LiveData<Boolean> = termsAcceptedValid
 
     fun getDescription(): MutableLiveData<String> = description
 
-    fun getDescriptionValid(): LiveData<Boolean> = descriptionValid
 
     fun getPhoneNumber(): MutableLiveData<String> = phoneNumber
 
-    fun getPhoneNumberValid(): LiveData<Boolean> = phoneNumberValid
 
-    fun getSubmitStatus(): LiveData<Int> = submitStatus
 
     init {
         loadInfo()
@@ -228,15 +222,9 @@ class VerifyProductSendViewModel(
 
     fun getName(): MutableLiveData<String> = name
 
-    fun getContactName(): MutableLiveData<String> = contactName
 
-    fun getContactNameValid(): LiveData<Boolean> = contactNameValid
 
-    fun getOption(): LiveData<String> = option
 
-    fun getOptionValid(): LiveData<Boolean> = optionValid
 
-    fun getEmail(): MutableLiveData<String> = email
 
-    fun getEmailValid(): LiveData<Boolean> = emailValid
 }

@@ -40,8 +40,8 @@ class ArchiveItemFragment : androidx.fragment.app.Fragment() {
                                 androidx.recyclerview.widget.RecyclerView.HORIZONTAL,
                                 false
                             )
-                        binding.archivePhotoGrid.layoutManager = layoutManager
-                        binding.archivePhotoGrid.adapter = photoAdapter
+                        binding.photoGrid.layoutManager = layoutManager
+                        binding.photoGrid.adapter = photoAdapter
 
                         viewModel.infoLiveData.observe(
                             viewLifecycleOwner,
@@ -78,7 +78,7 @@ class ArchiveItemFragment : androidx.fragment.app.Fragment() {
         // supplies the dao and id.
         viewModel = ViewModelProvider(this, viewModelFactory).get(ArchiveItemViewModel::class.java)
 
-        binding.item = viewModel
+        binding.setItem(viewModel)
 
 
         // Needed for the layout's bindings to follow LiveData values in the view model.

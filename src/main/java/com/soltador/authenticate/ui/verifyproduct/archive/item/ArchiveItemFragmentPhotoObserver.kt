@@ -18,8 +18,8 @@ class ArchiveItemFragmentPhotoObserver(
                 for (photo in photosArray) {
                     photos.add(photo.path)
                 }
-                j.a.a.a("List to load: $photos")
-                photoAdapter.addNewData(photos)
+                timber.log.Timber.d("List to load: $photos")
+                photoAdapter.submitList(photos)
             }
         }
     }

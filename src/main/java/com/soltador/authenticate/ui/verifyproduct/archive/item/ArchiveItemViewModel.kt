@@ -54,13 +54,13 @@ class ArchiveItemViewModel(
 
     private fun deleteFiles() {
         val path = info.value?.photoListPath
-        j.a.a.a("Path is $path")
+        timber.log.Timber.d("Path is $path")
         // Null or blank paths are skipped. A failed recursive delete is only logged, and the
         // database row is still removed.
         path?.also {
             if (!it.isBlank()) {
                 if (!java.io.File(it).deleteRecursively()) {
-                    j.a.a.a("Problem deleting $it")
+                    timber.log.Timber.d("Problem deleting $it")
                 }
             }
         }

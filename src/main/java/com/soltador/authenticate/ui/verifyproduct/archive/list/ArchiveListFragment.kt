@@ -38,7 +38,7 @@ class ArchiveListFragment : Fragment() {
                     )
                 }
             )
-        binding.archivePhotoInfoList.adapter = adapter
+        binding.photoInfoList.adapter = adapter
         observeInfos(adapter)
     }
 
@@ -66,14 +66,14 @@ class ArchiveListFragment : Fragment() {
 
         // Get an instance of the view model
         val application = requireNotNull(this.activity).application
-        val dataSource = InfoDatabase.getDatabase(application).infoDao
+        val dataSource = InfoDatabase.getDatabase(application).infoDao()
         val viewModelFactory = ArchiveListViewModelFactory(dataSource)
         // Scoped to this fragment, so the same view model is reused across view recreation; the
         // factory supplies the DAO it needs.
         viewModel = ViewModelProvider(this, viewModelFactory).get(ArchiveListViewModel::class.java)
 
         // Give the binding access to the view model
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // Allows Data Binding to Observe LiveData with the lifecycle of this Fragment
         binding.lifecycleOwner = this

@@ -6,9 +6,8 @@ import com.soltador.authenticate.R
 
 class ArchiveListFragmentDirections private constructor() {
     private class ActionToArchiveItemFragment(val infoId: Long) : NavDirections {
-        override val actionId = R.id.action_archiveListFragment_to_archiveItemFragment
-        override val arguments: Bundle
-            get() {
+        override fun getActionId(): Int = R.id.action_archiveListFragment_to_archiveItemFragment
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // The key must match the argument name the destination reads.
                 result.putLong("infoId", this.infoId)

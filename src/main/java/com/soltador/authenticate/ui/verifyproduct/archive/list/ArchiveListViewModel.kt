@@ -59,7 +59,7 @@ class ArchiveListViewModel(
 
     // Loads all sent infos from the database off the main thread.
     private fun listAllPhotoInfo() {
-        j.a.a.a("listAllPhotoInfo")
+        timber.log.Timber.d("listAllPhotoInfo")
         scope.launch {
             // findAllSent runs on the IO dispatcher, so the result is delivered with postValue
             // rather than setValue.

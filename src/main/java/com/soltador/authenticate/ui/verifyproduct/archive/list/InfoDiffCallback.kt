@@ -9,12 +9,12 @@ class InfoDiffCallback : DiffUtil.ItemCallback<Info>() {
      * update.
      */
     override fun areItemsTheSame(oldItem: Info, newItem: Info): Boolean {
-        j.a.a.a("oldItem: $oldItem and newItem: $newItem are items the same: ${oldItem == newItem}")
+        timber.log.Timber.d("oldItem: $oldItem and newItem: $newItem are items the same: ${oldItem == newItem}")
         return oldItem == newItem
     }
 
     override fun areContentsTheSame(oldItem: Info, newItem: Info): Boolean {
-        j.a.a.a("oldItem: $oldItem and newItem: $newItem are content the same: ${oldItem == newItem}")
+        timber.log.Timber.d("oldItem: $oldItem and newItem: $newItem are content the same: ${oldItem == newItem}")
         return oldItem == newItem
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.soltador.authenticate.R
-import com.soltador.authenticate.databinding.ListItemPhotoInfoBinding
+import com.soltador.authenticate.databinding.PhotoInfoItemBinding
 import com.soltador.authenticate.datetime.Info
 import java.io.File
 import java.text.SimpleDateFormat
@@ -14,12 +14,12 @@ import java.util.Locale
 import java.util.TimeZone
 
 class InfoViewHolder private constructor(
-    private val binding: ListItemPhotoInfoBinding
+    private val binding: PhotoInfoItemBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(item: Info, infoClickListener: InfoClickListener) {
-        binding.photo = item
-        binding.listener = infoClickListener
+        binding.setPhoto(item)
+        binding.setListener(infoClickListener)
         binding.infoSendDate.text = formatDate(item.sendDate)
         // photoListPath is read as a directory; listFiles returns null when it is missing or not a
         // directory, and then no image is loaded.
@@ -52,7 +52,7 @@ class InfoViewHolder private constructor(
         fun create(parent: ViewGroup): InfoViewHolder {
             val layoutInflater = LayoutInflater.from(parent.context)
             // attachToRoot is false because the RecyclerView attaches item views itself.
-            val binding = ListItemPhotoInfoBinding.inflate(layoutInflater, parent, false)
+            val binding = PhotoInfoItemBinding.inflate(layoutInflater, parent, false)
             return InfoViewHolder(binding)
         }
     }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
-class NavPagerAdapter(
+class NavBarAdapter(
     context: Context,
     fm: FragmentManager,
     private val items: List<NavBarItem>
