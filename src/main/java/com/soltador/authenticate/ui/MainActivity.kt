@@ -320,10 +320,10 @@ class MainActivity : AppCompatActivity() {
     fun setupToolbar(title: String, showIcon: Boolean, showHome: Boolean) {
         if (title == "") {
             supportActionBar?.title = ""
-            supportActionBar?.setDisplayUseLogoEnabled(false)
+            supportActionBar?.setDisplayUseLogoEnabled(true)
         } else {
             supportActionBar?.title = title
-            supportActionBar?.setDisplayUseLogoEnabled(true)
+            supportActionBar?.setDisplayUseLogoEnabled(false)
         }
 
         // Casting null to Drawable? selects the setLogo(Drawable) overload rather than
