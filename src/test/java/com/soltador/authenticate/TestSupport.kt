@@ -1,6 +1,11 @@
 package com.soltador.authenticate
 
 import android.database.sqlite.SQLiteDatabase
+import android.graphics.Bitmap
+import android.graphics.Color
+import androidx.navigation.fragment.NavHostFragment
+import com.soltador.authenticate.ui.utils.ContainerFragment
+import org.robolectric.Robolectric
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import com.soltador.authenticate.ui.MainActivity
@@ -73,6 +78,34 @@ fun appCenterEvents(): List<String> {
  */
 fun MainActivity.page(position: Int): Fragment =
     supportFragmentManager.findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position)!!
+
+/**
+ * The fragment a container page's navigation graph shows now.
+ */
+fun MainActivity.shownFragment(position: Int): Fragment {
+    val host = (page(position) as ContainerFragment).childFragmentManager.fragments.single() as NavHostFragment
+    return host.childFragmentManager.primaryNavigationFragment!!
+}
+
+/**
+ * Launches the app's start with the stub API running.
+ */
+fun launchMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { waitFor { true } }
+
+/**
+ * A small real JPEG image file.
+ */
+fun jpeg(file: File, width: Int = 64, height: Int = 48): File {
+    file.parentFile!!.mkdirs()
+    val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 40, 40)) }
+    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    return file
+}
+
+/**
+ * Runs database work off the main thread, as the app does, and returns its result.
+ */
+fun <T> background(block: () -> T): T = java.util.concurrent.Executors.newSingleThreadExecutor().submit(block).get()
 
 /**
  * Each test gets a new app data folder, so the database singletons are dropped with it.

@@ -57,13 +57,13 @@ class VerifyProductListViewModel(
         this.coroutineScope.launch {
            withContext(Dispatchers.IO) {
                val info = sendService.loadOrCreateInfo()
-               sendResult.value = info
+               sendResult.postValue(info)
 
                val photoList = fileRepository.listFiles(info.photoListPath).map {
                     Photo.create(it.path)
                }
 
-               _photos.value = photoList
+               _photos.postValue(photoList)
            }
         }
     }
