@@ -35,6 +35,15 @@ object TestApi {
         server?.stop()
         server = null
     }
+
+    /** A server with no checks counted yet, on the same port. */
+    fun restart(): ApiServer {
+        stop()
+        return start()
+    }
+
+    /** Asks the server directly, as another device would; answers its JSON. */
+    fun get(path: String): String = java.net.URL(start().baseUrl() + path).readText()
 }
 
 /**
