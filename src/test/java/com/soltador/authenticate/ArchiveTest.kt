@@ -34,7 +34,7 @@ class ArchiveTest {
     @Before
     fun setUp() {
         TestApi.start()
-        resetDatabases()
+        resetAppState()
     }
 
     private fun storeSent(supplier: String, sendDate: String, photos: Int): Info {

@@ -35,7 +35,7 @@ class DistributorTest {
     @Before
     fun setUp() {
         TestApi.start()
-        resetDatabases()
+        resetAppState()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         // Apps for maps, calls and mail.
         val pm = shadowOf(app.packageManager)

@@ -26,7 +26,7 @@ class MainActivityTest {
     @Before
     fun setUp() {
         TestApi.start()
-        resetDatabases()
+        resetAppState()
         resetAppCenter()
     }
 

@@ -32,7 +32,7 @@ class MenuAndWebTest {
     @Before
     fun setUp() {
         TestApi.start()
-        resetDatabases()
+        resetAppState()
         val dialer = ComponentName("other.app", "Dialer")
         shadowOf(app.packageManager).addActivityIfNotPresent(dialer)
         shadowOf(app.packageManager).addIntentFilterForActivity(dialer, IntentFilter(Intent.ACTION_DIAL).apply { addDataScheme("tel"); addCategory(Intent.CATEGORY_DEFAULT) })

@@ -32,7 +32,7 @@ class ScanCodeTest {
     @Before
     fun setUp() {
         TestApi.restart()
-        resetDatabases()
+        resetAppState()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
     }
 
@@ -118,9 +118,10 @@ class ScanCodeTest {
     @Test
     fun twentySecondsWithoutACodeAskToGoToVerifyProduct() {
         val activity = openScanner()
-        val before = ShadowDialog.getLatestDialog()
-        waitFor(25000) { ShadowDialog.getLatestDialog() !== before && ShadowDialog.getLatestDialog()?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val dialog = ScanValidationFragment::class.java.getDeclaredField("scanStatusDialog").apply { isAccessible = true }
+            .get(activity.shownFragment(1)) as AlertDialog
+        waitFor(25000) { dialog.isShowing }
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { true }
         assertEquals(0, activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager).currentItem)
     }

@@ -117,10 +117,12 @@ fun jpeg(file: File, width: Int = 64, height: Int = 48): File {
 fun <T> background(block: () -> T): T = java.util.concurrent.Executors.newSingleThreadExecutor().submit(block).get()
 
 /**
- * Each test gets a new app data folder, so the database singletons are dropped with it.
+ * Each test gets a new app data folder, so the singletons that hold the last one are dropped.
  */
-fun resetDatabases() {
+fun resetAppState() {
     listOf(InfoDatabase::class.java, CodeDatabase::class.java).forEach {
         it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
+    // FileProvider keeps each authority's folders, which are the last test's.
+    (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 }

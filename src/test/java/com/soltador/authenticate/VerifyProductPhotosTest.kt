@@ -41,7 +41,7 @@ class VerifyProductPhotosTest {
     @Before
     fun setUp() {
         TestApi.start()
-        resetDatabases()
+        resetAppState()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         // A camera app that answers the capture intent.
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),

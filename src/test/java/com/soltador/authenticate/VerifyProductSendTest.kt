@@ -47,7 +47,7 @@ class VerifyProductSendTest {
     @Before
     fun setUp() {
         TestApi.start()
-        resetDatabases()
+        resetAppState()
     }
 
     @After
