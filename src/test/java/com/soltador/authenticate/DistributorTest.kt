@@ -37,22 +37,14 @@ class DistributorTest {
         TestApi.start()
         resetAppState()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        // Apps for maps, calls and mail.
-        val pm = shadowOf(app.packageManager)
-        listOf(IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("geo") }, IntentFilter(Intent.ACTION_DIAL).apply { addDataScheme("tel") },
-            IntentFilter(Intent.ACTION_SEND).apply { addDataType("text/plain") }).forEachIndexed { i, filter ->
-            val component = ComponentName("other.app", "Handler$i")
-            pm.addActivityIfNotPresent(component)
-            pm.addIntentFilterForActivity(component, filter.apply { addCategory(Intent.CATEGORY_DEFAULT) })
-        }
+        installHandlers(IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("geo") }, IntentFilter(Intent.ACTION_DIAL).apply { addDataScheme("tel") },
+            IntentFilter(Intent.ACTION_SEND).apply { addDataType("text/plain") })
     }
 
     private fun scanLink(id: String): MainActivity = launchMain().also { activity ->
         activity.findViewById<View>(R.id.action_scanCode).performClick()
         waitFor { activity.shownFragment(1) is ScanValidationFragment }
-        val scanner = ScanValidationFragment::class.java.getDeclaredField("codeScanner").apply { isAccessible = true }
-            .get(activity.shownFragment(1)) as CodeScanner
-        scanner.decodeCallback!!.onDecoded(Result("https://www.vendor.example/validatedistributor?distributorID=$id", null, null, BarcodeFormat.QR_CODE))
+        activity.decode("https://www.vendor.example/validatedistributor?distributorID=$id")
     }
 
     private fun MainActivity.info() = findViewById<LinearLayout>(R.id.layoutInfo).let { layout -> (0 until layout.childCount).map { layout.getChildAt(it) as TextView } }

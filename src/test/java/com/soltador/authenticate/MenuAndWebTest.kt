@@ -33,9 +33,7 @@ class MenuAndWebTest {
     fun setUp() {
         TestApi.start()
         resetAppState()
-        val dialer = ComponentName("other.app", "Dialer")
-        shadowOf(app.packageManager).addActivityIfNotPresent(dialer)
-        shadowOf(app.packageManager).addIntentFilterForActivity(dialer, IntentFilter(Intent.ACTION_DIAL).apply { addDataScheme("tel"); addCategory(Intent.CATEGORY_DEFAULT) })
+        installHandlers(IntentFilter(Intent.ACTION_DIAL).apply { addDataScheme("tel") })
     }
 
     private val MainActivity.pager get() = findViewById<ViewPager>(R.id.view_pager)

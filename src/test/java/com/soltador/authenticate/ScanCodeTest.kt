@@ -46,12 +46,6 @@ class ScanCodeTest {
         waitFor { it.shownFragment(1) is ScanValidationFragment }
     }
 
-    private fun MainActivity.decode(text: String, format: BarcodeFormat = BarcodeFormat.QR_CODE) {
-        val fragment = shownFragment(1)
-        val scanner = ScanValidationFragment::class.java.getDeclaredField("codeScanner").apply { isAccessible = true }.get(fragment) as CodeScanner
-        scanner.decodeCallback!!.onDecoded(Result(text, null, null, format))
-    }
-
     /** Waits for a dialog other than the progress dialog and answers its message. */
     private fun resultMessage(): String {
         var message: String? = null

@@ -1,5 +1,12 @@
 package com.soltador.authenticate
 
+import android.content.ComponentName
+import com.budiyev.android.codescanner.CodeScanner
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import com.soltador.authenticate.ui.scancode.ScanValidationFragment
+import android.content.Intent
+import android.content.IntentFilter
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -109,6 +116,27 @@ fun jpeg(file: File, width: Int = 64, height: Int = 48): File {
     val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 40, 40)) }
     file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
     return file
+}
+
+/**
+ * What the scanner hands on when the camera decodes a code.
+ */
+fun MainActivity.decode(text: String, format: BarcodeFormat = BarcodeFormat.QR_CODE) {
+    val fragment = shownFragment(1)
+    val scanner = ScanValidationFragment::class.java.getDeclaredField("codeScanner").apply { isAccessible = true }.get(fragment) as CodeScanner
+    scanner.decodeCallback!!.onDecoded(Result(text, null, null, format))
+}
+
+/**
+ * Installs other apps that handle these intents, as a device has them (maps, dialer, mail).
+ */
+fun installHandlers(vararg filters: IntentFilter) {
+    val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+    filters.forEachIndexed { i, filter ->
+        val component = ComponentName("other.app", "Handler$i")
+        pm.addActivityIfNotPresent(component)
+        pm.addIntentFilterForActivity(component, filter.apply { addCategory(Intent.CATEGORY_DEFAULT) })
+    }
 }
 
 /**
