@@ -6,6 +6,7 @@ import android.content.ClipData
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
@@ -15,6 +16,7 @@ import androidx.navigation.fragment.findNavController
 import com.soltador.authenticate.data.database.InfoDatabase
 import com.soltador.authenticate.datetime.Info
 import com.soltador.authenticate.file.FileRepositoryImpl
+import com.soltador.authenticate.file.PhotoCompressor
 import com.soltador.authenticate.submit.PhotoSubmitter
 import com.soltador.authenticate.ui.MainActivity
 import com.soltador.authenticate.ui.utils.PhotoListAdapter
@@ -174,5 +176,18 @@ class VerifyProductPhotosTest {
         assertFalse(background { submitter.hasPendingPhotos() })
         jpeg(File(folder, "one.jpg"))
         assertTrue(background { submitter.hasPendingPhotos() })
+    }
+
+    @Test
+    fun largePhotosAreShrunkToFitTheReportSize() {
+        val compressor = PhotoCompressor(FileRepositoryImpl(app))
+        val big = jpeg(File(app.cacheDir, "big.jpg"), 1600, 1200)
+        assertTrue(compressor.checkDimensions(big, 800, 700))
+        assertFalse(compressor.checkDimensions(jpeg(File(app.cacheDir, "small.jpg")), 800, 700))
+        val out = File(app.cacheDir, "out").apply { mkdirs() }
+        val result = compressor.compressImage(big, out, 800, 700)
+        assertEquals(File(out, "big.jpg"), result)
+        val size = BitmapFactory.Options().apply { inJustDecodeBounds = true }.also { BitmapFactory.decodeFile(result.path, it) }
+        assertEquals(800 to 600, size.outWidth to size.outHeight)
     }
 }
