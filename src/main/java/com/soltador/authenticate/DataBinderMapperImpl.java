@@ -48,28 +48,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.verifyproduct_start_fragment, 13);
   }
   
-  /**
-   * The app's layouts bind no variables by name, so no BR id has a name here.
-   */
   @Override
   public int getLayoutId(String tag) {
     // A root tag "layout/<name>_0" names its layout; unknown tags give 0.
     if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
       return 0;
     }
-    String name = tag.substring("layout/".length(), tag.length() - 2);
-    for (java.lang.reflect.Field field : R.layout.class.getFields()) {
-      try {
-        if (field.getName().equals(name) && INTERNAL_LAYOUT_ID_LOOKUP.get(field.getInt(null)) > 0) {
-          return field.getInt(null);
-        }
-      } catch (IllegalAccessException e) {
-        return 0;
-      }
+    try {
+      int layoutId = R.layout.class.getField(tag.substring("layout/".length(), tag.length() - 2)).getInt(null);
+      return INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0 ? layoutId : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
     }
-    return 0;
   }
 
+  /**
+   * The app's layouts bind no variables by name, so no BR id has a name here.
+   */
   @Override
   public String convertBrIdToString(int localId) {
     return null;

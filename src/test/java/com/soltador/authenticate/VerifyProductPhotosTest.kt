@@ -4,8 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.ClipData
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
+import android.content.IntentFilter
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.provider.MediaStore
@@ -46,8 +45,7 @@ class VerifyProductPhotosTest {
         resetAppState()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         // A camera app that answers the capture intent.
-        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
-            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera.app"; name = "Camera" } })
+        installHandlers(IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE))
     }
 
     private fun MainActivity.list() = shownFragment(0) as VerifyProductListFragment
