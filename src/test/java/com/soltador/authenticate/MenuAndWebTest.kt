@@ -10,6 +10,7 @@ import android.webkit.WebView
 import androidx.viewpager.widget.ViewPager
 import com.soltador.authenticate.ui.MainActivity
 import com.soltador.authenticate.ui.finddistributor.FindDistributorFragment
+import com.soltador.authenticate.ui.menu.ApplicationMenuFragment
 import com.soltador.authenticate.ui.menu.InstructionsFragment
 import com.soltador.authenticate.ui.menu.WebViewByArgsFragment
 import com.soltador.authenticate.ui.utils.icpLinkFragment
@@ -76,21 +77,30 @@ class MenuAndWebTest {
         waitFor { true }
     }
 
+    private fun MainActivity.showsTheMenu() {
+        assertEquals(3, pager.currentItem)
+        assertTrue(shownFragment(3) is ApplicationMenuFragment)
+        assertTrue(findViewById<View>(R.id.txtArchive).isShown)
+        assertEquals(View.GONE, findViewById<View>(R.id.bottom_navigation).visibility)
+    }
+
     @Test
-    fun menuItemsOpenTheirPages() {
-        var activity = openMenu()
+    fun menuItemsOpenTheirPagesAndLeadBackToTheMenu() {
+        val activity = openMenu()
         activity.findViewById<View>(R.id.txtInstructions).performClick(); waitFor { true }
         assertTrue(activity.shownFragment(3) is InstructionsFragment)
         assertEquals(app.getString(R.string.instructions), activity.supportActionBar!!.title)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bottom_navigation).visibility)
+        activity.onBackPressed(); waitFor { true }
+        activity.showsTheMenu()
 
-        activity = openMenu()
         activity.findViewById<View>(R.id.txtBrandProtection).performClick(); waitFor { true }
         val page = activity.shownFragment(3) as WebViewByArgsFragment
         assertEquals(app.getString(R.string.url_brandProtection), shadowOf(page.requireView().findViewById<WebView>(R.id.webViewDistributors)).lastLoadedUrl)
         assertEquals(app.getString(R.string.application_menu_brandProtection), activity.supportActionBar!!.title)
+        assertTrue(activity.onSupportNavigateUp()); waitFor { true }
+        activity.showsTheMenu()
 
-        activity = openMenu()
         activity.findViewById<View>(R.id.txtICP).performClick(); waitFor { true }
         assertTrue(activity.shownFragment(3) is icpLinkFragment)
         activity.findViewById<View>(R.id.icp_link_text).performClick()
@@ -98,8 +108,12 @@ class MenuAndWebTest {
             assertEquals(Intent.ACTION_VIEW, it.action)
             assertEquals(app.getString(R.string.icp_base_url), it.dataString)
         }
+        // Leaving for another tab and pressing the menu button again starts the menu afresh.
+        activity.findViewById<View>(R.id.action_verifyProduct).performClick(); waitFor { true }
+        assertEquals(0, activity.pager.currentItem)
+        activity.findViewById<View>(R.id.imgMenu).performClick(); waitFor { true }
+        activity.showsTheMenu()
 
-        activity = openMenu()
         activity.findViewById<View>(R.id.txtAbout).performClick()
         assertEquals(LegalActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }

@@ -15,7 +15,6 @@ import androidx.navigation.fragment.findNavController
 import com.soltador.authenticate.data.database.InfoDatabase
 import com.soltador.authenticate.datetime.Info
 import com.soltador.authenticate.file.FileRepositoryImpl
-import com.soltador.authenticate.file.PhotoCompressor
 import com.soltador.authenticate.submit.PhotoSubmitter
 import com.soltador.authenticate.ui.MainActivity
 import com.soltador.authenticate.ui.utils.PhotoListAdapter
@@ -32,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import kotlinx.coroutines.runBlocking
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -177,15 +177,18 @@ class VerifyProductPhotosTest {
     }
 
     @Test
-    fun largePhotosAreShrunkToFitTheReportSize() {
-        val compressor = PhotoCompressor(FileRepositoryImpl(app))
-        val big = jpeg(File(app.cacheDir, "big.jpg"), 1600, 1200)
-        assertTrue(compressor.checkDimensions(big, 800, 700))
-        assertFalse(compressor.checkDimensions(jpeg(File(app.cacheDir, "small.jpg")), 800, 700))
-        val out = File(app.cacheDir, "out").apply { mkdirs() }
-        val result = compressor.compressImage(big, out, 800, 700)
-        assertEquals(File(out, "big.jpg"), result)
-        val size = BitmapFactory.Options().apply { inJustDecodeBounds = true }.also { BitmapFactory.decodeFile(result.path, it) }
-        assertEquals(800 to 600, size.outWidth to size.outHeight)
+    fun reportPhotosAreShrunkToFitTheReportSize() {
+        val received = TestApi.restart().getReceived()
+        val submitter = PhotoSubmitter.create(app, app)
+        val info = background { runBlocking { submitter.loadOrCreateInfo() } }
+        info.apply { email = "jo@acme.example"; company = "Acme"; country = "France"; phoneNumber = "1"; sender = "Jo"; supplier = "6205" }
+        val folder = FileRepositoryImpl(app).getCurrentFileDirectory()
+        val photos = listOf(jpeg(File(folder, "big.jpg"), 1600, 1200).path, jpeg(File(folder, "fits.jpg"), 800, 600).path)
+        background { runBlocking { submitter.submitPhotos(info, photos, 0.0 to 0.0) {} } }
+        val report = received.listFiles()!!.single()
+        fun size(name: String) = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+            .also { BitmapFactory.decodeFile(File(report, name).path, it) }.let { it.outWidth to it.outHeight }
+        assertEquals(800 to 600, size("big.jpg"))
+        assertEquals(800 to 600, size("fits.jpg"))
     }
 }

@@ -107,13 +107,13 @@ class PhotoSubmitter(
             // processed. Subdirectories are skipped.
             photosFolder.listFiles()?.filter { it.isFile }?.forEach { photoFile ->
                 if (photoRepository.checkDimensions(
-                        photoFile, height, width
+                        photoFile, width, height
                     )
                 ) {
                     // Files that pass the dimension check are compressed into tempZip. All others
                     // are copied there under their original name.
                     photoRepository.compressImage(
-                        photoFile, tempZip, height, width
+                        photoFile, tempZip, width, height
                     )
                 } else {
                     fileRepository.mergeFiles(photoFile, tempZip, photoFile.name)

@@ -28,11 +28,9 @@ class ContainerFragment(
         return navController
     }
 
-    // Pops entries until the back stack is empty
+    // Pops entries back to the graph's start page, which stays
     fun popAllBackStack() {
-        // The empty body is intended: the loop ends on the first popBackStack that returns false.
-        do {
-        } while (getNavController().popBackStack())
+        getNavController().popBackStack(getNavController().graph.startDestination, false)
     }
 
     /**
