@@ -5,7 +5,7 @@ import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 
 class LegalActivity : AppCompatActivity() {
-    private val legalFragment = LegalFragment()
+    private var legalFragment = LegalFragment()
 
     /**
      * Back first pops a LegalFragment sub page. Only when the child stack is empty does the
@@ -24,8 +24,10 @@ class LegalActivity : AppCompatActivity() {
         // add back button
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        // launch fragment
-        supportFragmentManager.beginTransaction().apply {
+        // launch fragment; a recreated activity takes back the one it restored
+        if (savedInstanceState != null)
+            legalFragment = supportFragmentManager.findFragmentById(ViewIds.fragmentContainer) as LegalFragment
+        else supportFragmentManager.beginTransaction().apply {
             add(ViewIds.fragmentContainer, legalFragment)
             commit()
         }

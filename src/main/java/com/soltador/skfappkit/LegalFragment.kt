@@ -26,7 +26,18 @@ class LegalFragment : Fragment(), HelpAndPrivacyFragment.ItemSelectionListener {
         return false
     }
 
+    /**
+     * Menus that the child fragment manager restores (after the view is recreated) are bound to
+     * this fragment again.
+     */
+    override fun onAttachFragment(childFragment: Fragment) {
+        (childFragment as? HelpAndPrivacyFragment)?.setListener(this)
+        (childFragment as? DataPrivacyFragment)?.setListener(this)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // A recreated view keeps the child fragments that were restored with it
+        if (savedInstanceState != null) return
         // we're going to use a child fragment manager so we need to bind ourselves to each fragment
         HelpAndPrivacyFragment().apply fragment@{
             setListener(this@LegalFragment)

@@ -64,8 +64,8 @@ class WebViewFragment : Fragment() {
                 request: WebResourceRequest?,
                 error: WebResourceError?
             ) {
-                // Called for any failed resource request, not just the main page, so a single
-                // failing subresource also hides the whole page.
+                // Called for any failed resource request; only the main page's failure hides the page.
+                if (request?.isForMainFrame == false) return
                 requireView().findViewById<WebView>(ViewIds.webView).visibility = View.GONE
                 requireView().findViewById<RelativeLayout>(
                     ViewIds.noConnectionView

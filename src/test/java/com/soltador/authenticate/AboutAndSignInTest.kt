@@ -1,8 +1,10 @@
 package com.soltador.authenticate
 
 import android.content.Context
+import android.net.Uri
 import android.util.Base64
 import android.view.View
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +15,7 @@ import com.soltador.skfappkit.AuthStorage
 import com.soltador.skfappkit.AzureADLoginActivity
 import com.soltador.skfappkit.LegalActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -46,6 +49,15 @@ class AboutAndSignInTest {
         return (0 until list.childCount).map { list.getChildAt(it) }.single { (it as TextView).text == title }
     }
 
+    private fun request(forMainFrame: Boolean) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(if (forMainFrame) "https://example.invalid/" else "https://example.invalid/logo.png")
+        override fun isForMainFrame() = forMainFrame
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = mapOf<String, String>()
+    }
+
     private fun LegalActivity.webView() = findViewById<WebView>(R.id.webView) ?: findViewById<WebView>(R.id.markdownView)
 
     @Test
@@ -60,6 +72,13 @@ class AboutAndSignInTest {
         activity.menuItem("Terms and conditions").performClick(); waitFor { true }
         assertEquals("Terms and conditions", activity.supportActionBar!!.title)
         assertEquals(app.getString(R.string.terms_conditions_url), shadowOf(activity.webView()).lastLoadedUrl)
+        // A missing image on the page leaves the page shown; the page itself failing shows the notice.
+        val web = activity.webView()
+        shadowOf(web).webViewClient.onReceivedError(web, request(forMainFrame = false), null)
+        assertEquals(View.VISIBLE, web.visibility)
+        shadowOf(web).webViewClient.onReceivedError(web, request(forMainFrame = true), null)
+        assertEquals(View.GONE, web.visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.noConnectionView).visibility)
         activity.onBackPressed(); waitFor { true }
 
         activity.menuItem("Acknowledgements").performClick(); waitFor { true }
@@ -85,6 +104,18 @@ class AboutAndSignInTest {
         assertEquals(app.getString(R.string.help_title), activity.supportActionBar!!.title)
         activity.onBackPressed(); waitFor { true }
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aboutRecreatedKeepsOneMenuAndItsPages() {
+        val controller = Robolectric.buildActivity(LegalActivity::class.java).setup().also { waitFor { true } }
+        controller.recreate(); waitFor { true }
+        val activity = controller.get()
+        activity.menuItem("Data privacy").performClick(); waitFor { true }
+        assertEquals("Data privacy", activity.supportActionBar!!.title)
+        activity.onBackPressed(); waitFor { true }
+        assertEquals(app.getString(R.string.help_title), activity.supportActionBar!!.title)
+        assertFalse(activity.isFinishing)
     }
 
     @Test

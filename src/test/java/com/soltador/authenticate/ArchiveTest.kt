@@ -4,15 +4,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.soltador.authenticate.data.database.InfoDatabase
 import com.soltador.authenticate.datetime.Info
 import com.soltador.authenticate.ui.MainActivity
-import com.soltador.authenticate.ui.verifyproduct.VerifyProductViewModel
 import com.soltador.authenticate.ui.verifyproduct.archive.item.ArchiveItemFragment
 import com.soltador.authenticate.ui.verifyproduct.archive.list.ArchiveListFragment
-import kotlinx.coroutines.Job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -50,18 +47,7 @@ class ArchiveTest {
         return info
     }
 
-    /**
-     * The start page's pending-report query and the archive's queries share the DAO's date parsing,
-     * so the archive opens once that query is done.
-     */
-    private fun MainActivity.waitForStartPageQuery() {
-        val model = ViewModelProvider(shownFragment(0)).get(VerifyProductViewModel::class.java)
-        val job = VerifyProductViewModel::class.java.getDeclaredField("viewModelJob").apply { isAccessible = true }.get(model) as Job
-        waitFor { job.children.none() }
-    }
-
     private fun openArchive(): MainActivity = launchMain().also {
-        it.waitForStartPageQuery()
         it.findViewById<View>(R.id.imgMenu).performClick(); waitFor { true }
         it.findViewById<View>(R.id.txtArchive).performClick(); waitFor { true }
     }
@@ -83,6 +69,17 @@ class ArchiveTest {
         assertTrue(shown.any { texts(it).contains("Housing SNL") })
         waitFor { shown.all { it.findViewById<ImageView>(R.id.imgArchivedInfo).drawable != null } }
         assertFalse(findText(activity, R.string.archive_empty)!!.isShown)
+    }
+
+    @Test
+    fun reportsReadOnSeveralThreadsAtOnceKeepTheirDates() {
+        listOf("2026-11-02 10:00", "2026-12-01 09:30", "2026-12-03 17:45").forEach { storeSent("Bearing", it, 0) }
+        val dates = { dao.findAllSent()!!.map { it.sendDate }.toSet() }
+        val expected = background(dates)
+        val pool = java.util.concurrent.Executors.newFixedThreadPool(4)
+        val reads = (1..300).map { pool.submit(dates) }.map { it.get() }
+        pool.shutdown()
+        assertTrue(reads.all { it == expected })
     }
 
     @Test

@@ -6,6 +6,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.soltador.authenticate.ui.MainActivity
+import com.soltador.authenticate.ui.menu.ApplicationMenuFragment
 import com.soltador.authenticate.ui.utils.ContainerFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -95,6 +96,17 @@ class MainActivityTest {
         waitFor { true }
         assertEquals(R.id.startPageFragment, container.getNavController().currentDestination!!.id)
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun theScreenComesBackWhenTheSystemRecreatesIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { waitFor { true } }
+        controller.recreate(); waitFor { true }
+        val activity = controller.get()
+        assertTrue(activity.findViewById<View>(R.id.btnNewPhoto).isShown)
+        activity.findViewById<View>(R.id.imgMenu).performClick(); waitFor { true }
+        assertTrue(activity.shownFragment(3) is ApplicationMenuFragment)
     }
 
     @Test

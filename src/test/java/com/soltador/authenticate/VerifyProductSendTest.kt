@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import com.soltador.authenticate.data.database.InfoDatabase
 import com.soltador.authenticate.datetime.Info
@@ -129,6 +130,20 @@ class VerifyProductSendTest {
         assertTrue(originals.none { File(it).exists() })
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { activity.findViewById<View>(R.id.btnNewPhoto)?.isShown == true }
+    }
+
+    @Test
+    fun closingEitherConfirmationLeavesTheFormSendable() {
+        val (activity, fragment) = openForm(photos())
+        fill(activity)
+        val sendItem = { activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_send_form) }
+        fragment.onOptionsItemSelected(RoboMenuItem(R.id.action_send_form)); waitFor { true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).cancel(); waitFor { true }
+        assertTrue(sendItem().isEnabled)
+        fragment.onOptionsItemSelected(RoboMenuItem(R.id.action_send_form)); waitFor { true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick(); waitFor { true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).cancel(); waitFor { true }
+        assertTrue(sendItem().isEnabled)
     }
 
     @Test

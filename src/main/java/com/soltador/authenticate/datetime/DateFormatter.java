@@ -9,7 +9,8 @@ import java.util.TimeZone;
 
 /**
  * Converts between Date and "yyyy-MM-dd HH:mm:ss" text on a 24-hour clock. The text carries no
- * zone, so the zone in force at call time decides the instant.
+ * zone, so the zone in force at call time decides the instant. One instance serves a DAO's
+ * queries on several threads at once, so each call holds the instance.
  */
 public final class DateFormatter {
 	private final DateFormat formatter;
@@ -19,7 +20,7 @@ public final class DateFormatter {
 		formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 }
 
-	public final String format(Date date) {
+	public final synchronized String format(Date date) {
 		// The default zone is read on every call, so a zone change after construction is picked
 		// up.
 		TimeZone tz = TimeZone.getDefault();
@@ -31,7 +32,7 @@ public final class DateFormatter {
 	/**
 	 * Returns null both for null input and for text that does not match the pattern.
 	 */
-	public final Date parse(String dateToParse) {
+	public final synchronized Date parse(String dateToParse) {
 		Date date;
 		if (dateToParse != null) {
 			try {

@@ -15,9 +15,21 @@ import kotlin.jvm.JvmStatic
  * create an instance of this fragment.
  */
 class ContainerFragment(
-    private val containerLayoutId: Int,
-    private val navHostId: Int
+    containerLayoutId: Int = 0,
+    navHostId: Int = 0
 ) : Fragment() {
+    init {
+        // Kept in the arguments, so that a fragment the system recreates (with no arguments to its
+        // constructor) gets them back
+        if (containerLayoutId != 0) arguments = Bundle().apply {
+            putInt("containerLayoutId", containerLayoutId)
+            putInt("navHostId", navHostId)
+        }
+    }
+
+    private val containerLayoutId get() = requireArguments().getInt("containerLayoutId")
+    private val navHostId get() = requireArguments().getInt("navHostId")
+
     /**
      * Set in onViewCreated; calling getNavController, navigateUp or popAllBackStack before that
      * throws UninitializedPropertyAccessException.

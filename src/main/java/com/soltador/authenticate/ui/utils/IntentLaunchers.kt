@@ -14,10 +14,10 @@ fun launchMailTo(
     val emailUrl = MailTo.parse(uri.toString())
     val intent = Intent(Intent.ACTION_SEND).apply {
         type = "text/plain"
-        // EXTRA_EMAIL takes an array, so the single to address is wrapped.
+        // EXTRA_EMAIL and EXTRA_CC take arrays, so the single to and cc addresses are wrapped.
         putExtra(Intent.EXTRA_EMAIL, arrayOf(emailUrl.to))
         putExtra(Intent.EXTRA_SUBJECT, emailUrl.subject)
-        putExtra(Intent.EXTRA_CC, emailUrl.cc)
+        emailUrl.cc?.let { putExtra(Intent.EXTRA_CC, arrayOf(it)) }
         putExtra(Intent.EXTRA_TEXT, emailUrl.body)
     }
 

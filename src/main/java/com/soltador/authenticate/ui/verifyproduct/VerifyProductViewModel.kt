@@ -45,4 +45,9 @@ class VerifyProductViewModel(private val sendService: PhotoSubmitter) : ViewMode
     init {
         checkSent()
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        viewModelJob.cancel()
+    }
 }

@@ -164,5 +164,7 @@ class VerifyProductListViewModel(
         _photos.value?.forEach{
             it.isMarkedForDelete = false
         }
+        // As in toggleMarked, setting the same list again notifies observers.
+        _photos.value = _photos.value
     }
 }

@@ -20,10 +20,8 @@ class CountryListAdapter(context: Context,
     private fun bindView(position: Int, convertView: View?, parent: ViewGroup): View = ((convertView as TextView?) ?: LayoutInflater.from(
             context).inflate(layoutResId, parent, false) as TextView).apply {
         text = countries[position]
-        if (position == 0) {
-            // The first entry can't be selected, so it is greyed out
-            setTextColor(Color.GRAY)
-        }
+        // The first entry can't be selected, so it is greyed out; the others keep the layout's black
+        setTextColor(if (position == 0) Color.GRAY else Color.BLACK)
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {

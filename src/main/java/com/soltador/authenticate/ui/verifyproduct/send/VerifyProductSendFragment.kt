@@ -21,7 +21,6 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatCheckBox
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
@@ -143,6 +142,7 @@ class VerifyProductSendFragment : Fragment(), AdapterView.OnItemSelectedListener
         builder.setPositiveButton(R.string.dialog_confirm) { _, _ -> viewModel.submit() }
         // Re-enables the send action after the final step is cancelled.
         builder.setNegativeButton(getString(R.string.dialog_cancel)) { _, _ -> sendMenuItem.isEnabled = true }
+        builder.setOnCancelListener { sendMenuItem.isEnabled = true }
         builder.show()
     }
 
@@ -381,14 +381,16 @@ class VerifyProductSendFragment : Fragment(), AdapterView.OnItemSelectedListener
                     // is treated the same as having errors.
                     if (viewModel.hasErrors.value == false) {
                         // Disabled while the confirmation dialogs are open so the form cannot be
-                        // submitted twice. It is re-enabled by "no" and by cancel in
-                        // showConfirmationDialog, and stays disabled after confirm.
+                        // submitted twice. It is re-enabled by "no", by cancel in
+                        // showConfirmationDialog and by closing either dialog, and stays disabled
+                        // after confirm.
                         sendMenuItem.isEnabled = false
                         builder.setMessage(R.string.accept_submit)
                         builder.setPositiveButton(R.string.yes) { _, _ ->
                             showConfirmationDialog()
                         }
                         builder.setNegativeButton(R.string.no) { _, _ -> sendMenuItem.isEnabled = true }
+                        builder.setOnCancelListener { sendMenuItem.isEnabled = true }
                     } else {
                         setSnackbarShown(true)
                         // Returns before builder.show(), so no empty dialog appears and only the
@@ -465,8 +467,8 @@ class VerifyProductSendFragment : Fragment(), AdapterView.OnItemSelectedListener
     private fun requestLocationPermission() {
         // Request code 11 must match the case handled in onRequestPermissionsResult.
         if (!locationPermissionRequested) {
-            ActivityCompat.requestPermissions(
-                requireActivity(), arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
+            requestPermissions(
+                arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                 11
             )
             locationPermissionRequested = true
@@ -584,6 +586,14 @@ class VerifyProductSendFragment : Fragment(), AdapterView.OnItemSelectedListener
         } else {
             requestNewLocation()
         }
+    }
+
+    /**
+     * A fix that has not arrived is no longer waited for; onResume asks again.
+     */
+    override fun onPause() {
+        super.onPause()
+        if (::fusedLocationProviderClient.isInitialized) fusedLocationProviderClient.removeLocationUpdates(locationCallback)
     }
 
     override fun onDestroyView() {

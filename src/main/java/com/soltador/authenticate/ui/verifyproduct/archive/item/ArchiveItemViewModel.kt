@@ -47,7 +47,7 @@ class ArchiveItemViewModel(
     private fun deleteFromDatabase() {
         scope.launch {
             withContext(Dispatchers.IO) {
-                dao.delete(info.value!!)
+                info.value?.let { dao.delete(it) }
             }
         }
     }
@@ -68,7 +68,7 @@ class ArchiveItemViewModel(
 
     // this should be called from button
     fun delete() {
-        // Both steps read the currently loaded item, so the item must have loaded first.
+        // Both steps read the currently loaded item; before it has loaded, nothing is deleted.
         deleteFiles()
         deleteFromDatabase()
     }

@@ -53,6 +53,11 @@ class ArchiveListViewModel(
         listAllPhotoInfo()
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        viewModelJob.cancel()
+    }
+
     fun reload() {
         listAllPhotoInfo()
     }

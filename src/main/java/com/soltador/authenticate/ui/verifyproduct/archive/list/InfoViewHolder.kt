@@ -22,7 +22,7 @@ class InfoViewHolder private constructor(
         binding.setListener(infoClickListener)
         binding.infoSendDate.text = formatDate(item.sendDate)
         // photoListPath is read as a directory; listFiles returns null when it is missing or not a
-        // directory, and then no image is loaded.
+        // directory, and then the row's image is cleared.
         val directory = File(item.photoListPath)
         val files = directory.listFiles()
         if (!files.isNullOrEmpty()) {
@@ -31,6 +31,8 @@ class InfoViewHolder private constructor(
                 .load(files[0])
                 .error(R.drawable.ic_broken_image_black_24dp)
                 .into(binding.imgArchivedInfo)
+        } else {
+            Glide.with(binding.imgArchivedInfo).clear(binding.imgArchivedInfo)
         }
     }
 
