@@ -5,8 +5,8 @@ import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import android.util.Log
 import com.microsoft.identity.client.b_2
-import e.a.a.a
-import e.a.a.e_2
+import devliving.online.securedpreferencestore.DefaultRecoveryHandler
+import devliving.online.securedpreferencestore.SecuredPreferenceStore
 import java.security.KeyStore
 import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
@@ -118,21 +118,21 @@ object AuthStorage {
     }
 
     /**
-     * If h() throws IllegalStateException, the store is set up with i(...) and h() is called
-     * again.
+     * If getSharedInstance() throws IllegalStateException, the store is set up with init(...) and
+     * getSharedInstance() is called again.
      */
-    fun getPreferenceStore(context: Context): e_2 {
+    fun getPreferenceStore(context: Context): SecuredPreferenceStore {
         return try {
-            e_2.h()
+            SecuredPreferenceStore.getSharedInstance()
         } catch (e: IllegalStateException) {
-            e_2.i(
+            SecuredPreferenceStore.init(
                 context,
                 "azureStore",
                 "vss",
                 seedData,
-                a()
+                DefaultRecoveryHandler()
             )
-            e_2.h()
+            SecuredPreferenceStore.getSharedInstance()
         }
     }
 
