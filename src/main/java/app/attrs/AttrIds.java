@@ -1,6 +1,6 @@
 package app.attrs;
 
-/** 各组属性资源 ID 数组，以及各属性在对应数组中的下标。 */
+/** Attribute resource id arrays, one per group, and the index of each attribute in its group's array. */
 public final class AttrIds {
 
     /**

@@ -19,7 +19,7 @@ import com.soltador.authenticate.databinding.PhotoInfoItemBindingImpl;
 import com.soltador.authenticate.databinding.PhotoInstructionsBindingImpl;
 import com.soltador.authenticate.databinding.ProductPhotoItemBindingImpl;
 import com.soltador.authenticate.databinding.ProductPhotoListBindingImpl;
-import com.soltador.authenticate.databinding.ProductSendFormBindingImpl;
+import com.soltador.authenticate.databinding.SendProductBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for verifyproduct_start_fragment is invalid. Received: " + tag);
         case 12:
           if ("layout/verifyproduct_send_fragment_0".equals(tag))
-            return new ProductSendFormBindingImpl(component, view); 
+            return new SendProductBindingImpl(component, view); 
           throw new IllegalArgumentException("The tag for verifyproduct_send_fragment is invalid. Received: " + tag);
         case 11:
           if ("layout/verifyproduct_photo_item_0".equals(tag))

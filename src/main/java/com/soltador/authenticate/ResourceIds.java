@@ -4,5 +4,5 @@ public final class ResourceIds {
   /**
    * As a compile-time constant, it is inlined into every class that reads it.
    */
-  public static final int resourceId = 2131296593;
+  public static final int bearingSpinner = 2131296593;
 }

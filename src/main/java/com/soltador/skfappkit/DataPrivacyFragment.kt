@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.soltador.skfappkit.k.MenuAdapter
-import com.soltador.skfappkit.l.MenuItemObject as MenuItem2
+import com.soltador.skfappkit.l.MenuItemObject
 
 /**
  * The second-level menu under data privacy. Taps are forwarded to the listener, which must be set
@@ -23,7 +23,7 @@ class DataPrivacyFragment() : Fragment() {
     /**
      * With no listener set, the tap is silently ignored.
      */
-    private fun notifyItemClick(item: MenuItem2){
+    private fun notifyItemClick(item: MenuItemObject){
         listener?.onItemSelected(item);
     }
 
@@ -47,9 +47,9 @@ class DataPrivacyFragment() : Fragment() {
         // third argument, and "whatwecollect" is routed by type alone.
         val menuList =
             arrayListOf(
-                MenuItem2(getString(StringIds.privacyPolicy), type = "url",
+                MenuItemObject(getString(StringIds.privacyPolicy), type = "url",
                     getString(StringIds.privacyPolicyUrl)),
-                MenuItem2(getString(StringIds.whatWeCollect), type = "whatwecollect",
+                MenuItemObject(getString(StringIds.whatWeCollect), type = "whatwecollect",
                     getString(StringIds.webUrl)),
                 )
         val adapter = MenuAdapter(menuList, ::notifyItemClick)

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.soltador.skfappkit.k.MenuAdapter
-import com.soltador.skfappkit.l.MenuItemObject as MenuItem2
+import com.soltador.skfappkit.l.MenuItemObject
 
 /**
  * The top-level help menu. Each item's type string decides which screen the listener opens.
@@ -21,7 +21,7 @@ import com.soltador.skfappkit.l.MenuItemObject as MenuItem2
 class HelpAndPrivacyFragment : Fragment() {
     private var listener: ItemSelectionListener? = null
 
-    private fun notifyItemClick(item: MenuItem2){
+    private fun notifyItemClick(item: MenuItemObject){
         listener?.onItemSelected(item);
     }
 
@@ -30,7 +30,7 @@ class HelpAndPrivacyFragment : Fragment() {
      * through it.
      */
     interface ItemSelectionListener {
-        fun onItemSelected(item: MenuItem2)
+        fun onItemSelected(item: MenuItemObject)
     }
 
     override fun onResume() {
@@ -64,13 +64,13 @@ class HelpAndPrivacyFragment : Fragment() {
         // it holds the title string, and routing goes by type.
         val menuList =
             arrayListOf(
-                MenuItem2(getString(StringIds.termsConditions), type = "url",
+                MenuItemObject(getString(StringIds.termsConditions), type = "url",
                     getString(StringIds.termsConditionsUrl)),
-                MenuItem2(getString(StringIds.acknowledgementsTitle), type = "acknowledgements",
+                MenuItemObject(getString(StringIds.acknowledgementsTitle), type = "acknowledgements",
                     getString(StringIds.acknowledgementsTitle)),
-                MenuItem2(getString(StringIds.dataPrivacyTitle), type = "submenu",
+                MenuItemObject(getString(StringIds.dataPrivacyTitle), type = "submenu",
                     getString(StringIds.dataPrivacyTitle)),
-                MenuItem2(getString(StringIds.supportKnowledgeBase), type = "url",
+                MenuItemObject(getString(StringIds.supportKnowledgeBase), type = "url",
                     getString(StringIds.webUrl)),
                 )
         // The adapter calls notifyItemClick for each tap, which forwards to the listener if one is

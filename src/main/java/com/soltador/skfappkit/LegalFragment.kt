@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.soltador.skfappkit.l.MenuItemObject as MenuItem2
+import com.soltador.skfappkit.l.MenuItemObject
 
 /**
  * Holds the help menu and every sub page in its own child fragment manager. The activity's back
@@ -51,7 +51,7 @@ class LegalFragment : Fragment(), HelpAndPrivacyFragment.ItemSelectionListener {
         }
     }
 
-    override fun onItemSelected(item: MenuItem2) {
+    override fun onItemSelected(item: MenuItemObject) {
         // Each when block tests one type, so at most one branch runs. Unknown types do nothing.
         when (item.type) {
             "url" -> {

@@ -49,7 +49,7 @@ class MenuAndWebTest {
         val web = shadowOf(webView)
         assertEquals(app.getString(R.string.url_findDistributor), web.lastLoadedUrl)
         assertTrue(webView.settings.javaScriptEnabled && webView.settings.domStorageEnabled)
-        val spinner = activity.page(2).requireView().findViewById<View>(ResourceIds.resourceId)
+        val spinner = activity.page(2).requireView().findViewById<View>(ResourceIds.bearingSpinner)
         web.webViewClient.onPageStarted(webView, "https://www.vendor.example/next", null)
         assertEquals(View.VISIBLE, spinner.visibility)
         web.webViewClient.onPageFinished(webView, "https://www.vendor.example/next")

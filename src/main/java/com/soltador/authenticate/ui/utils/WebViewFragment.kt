@@ -21,7 +21,7 @@ abstract class WebViewFragment : Fragment() {
 
     private fun setSpinnerVisible(show: Boolean) {
         // view is null once the view is destroyed, so late page callbacks do nothing.
-        val layout = view?.findViewById<BearingSpinner>(ResourceIds.resourceId)
+        val layout = view?.findViewById<BearingSpinner>(ResourceIds.bearingSpinner)
 
         layout?.let {
             layout.visibility = if (show)

@@ -160,42 +160,42 @@ class VerifyProductSendFragment : Fragment(), AdapterView.OnItemSelectedListener
 
     private fun setupFocusListeners() {
         binding.editTextCompany.setOnFocusChangeListener(object : View.OnFocusChangeListener {
-            override fun onFocusChange(p0: View?, hasFocus: Boolean) {
+            override fun onFocusChange(view: View?, hasFocus: Boolean) {
                 if (!hasFocus) {
                     viewModel.validateContactName()
                 }
             }
         })
         binding.editTextSender.setOnFocusChangeListener(object : View.OnFocusChangeListener {
-            override fun onFocusChange(p0: View?, hasFocus: Boolean) {
+            override fun onFocusChange(view: View?, hasFocus: Boolean) {
                 if (!hasFocus) {
                     viewModel.validatePhoneNumber()
                 }
             }
         })
         binding.editTextEmail.setOnFocusChangeListener(object : View.OnFocusChangeListener {
-            override fun onFocusChange(p0: View?, hasFocus: Boolean) {
+            override fun onFocusChange(view: View?, hasFocus: Boolean) {
                 if (!hasFocus) {
                     viewModel.validateEmail()
                 }
             }
         })
         binding.editTextPhoneNumber.setOnFocusChangeListener(object : View.OnFocusChangeListener {
-            override fun onFocusChange(p0: View?, hasFocus: Boolean) {
+            override fun onFocusChange(view: View?, hasFocus: Boolean) {
                 if (!hasFocus) {
                     viewModel.validateAddress()
                 }
             }
         })
         binding.editTextProdSuppName.setOnFocusChangeListener(object : View.OnFocusChangeListener {
-            override fun onFocusChange(p0: View?, hasFocus: Boolean) {
+            override fun onFocusChange(view: View?, hasFocus: Boolean) {
                 if (!hasFocus) {
                     viewModel.validateDescription()
                 }
             }
         })
         binding.checkBox.setOnFocusChangeListener(object : View.OnFocusChangeListener {
-            override fun onFocusChange(p0: View?, hasFocus: Boolean) {
+            override fun onFocusChange(view: View?, hasFocus: Boolean) {
                 if (!hasFocus) {
                     viewModel.validateTermsAccepted()
                 }
@@ -533,7 +533,7 @@ class VerifyProductSendFragment : Fragment(), AdapterView.OnItemSelectedListener
         }
     }
 
-    override fun onNothingSelected(p0: AdapterView<*>?) {
+    override fun onNothingSelected(parent: AdapterView<*>?) {
     }
 
     private fun isLocationEnabled(): Boolean {
@@ -544,8 +544,8 @@ class VerifyProductSendFragment : Fragment(), AdapterView.OnItemSelectedListener
     }
 
     private val locationCallback = object : LocationCallback() {
-        override fun onLocationResult(p0: LocationResult) {
-            val location = p0.lastLocation
+        override fun onLocationResult(locationResult: LocationResult) {
+            val location = locationResult.lastLocation
 
             timber.log.Timber.d("Location : Location callback")
             viewModel.setLatitude(location.latitude)

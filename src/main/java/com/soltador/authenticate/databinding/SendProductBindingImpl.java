@@ -24,7 +24,7 @@ import com.soltador.authenticate.ui.verifyproduct.send.VerifyProductSendViewMode
  * LiveData, 6 the terms checkbox. Dirty bits: 0x1 to 0x40 those fields, 0x80 a new view model,
  * 0x100 full invalidation (which also attaches the inverse listeners).
  */
-public class ProductSendFormBindingImpl extends SendProductBinding {
+public class SendProductBindingImpl extends SendProductBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -51,11 +51,11 @@ public class ProductSendFormBindingImpl extends SendProductBinding {
 
   private long mDirtyFlags = -1L;
 
-  public ProductSendFormBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public SendProductBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
   }
 
-  private ProductSendFormBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private SendProductBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 7
         , (CheckBox) bindings[8]
         , (Spinner) bindings[7]
